@@ -1,0 +1,66 @@
+package ir.ac.fenvoro.uupr.di2;
+
+import ir.ac.fenvoro.uupr.api.ApiService;
+import ir.ac.fenvoro.uupr.paging.ItemRepository;
+
+import java.util.concurrent.Executor;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Each get() builds a new ItemRepository. If executorProvider creates an executor per call, as
+ * ExecutorFactory does, each repository gets its own thread.
+ */
+public final class FrontpageRepositoryFactory implements Factory {
+  private final AppModule module;
+
+  private final Provider<ApiService> apiServiceProvider;
+
+  private final Provider<Executor> executorProvider;
+
+  public FrontpageRepositoryFactory(
+          AppModule module,
+          Provider<ApiService> apiServiceProvider,
+          Provider<Executor> executorProvider) {
+    this.module = module;
+    this.apiServiceProvider = apiServiceProvider;
+    this.executorProvider = executorProvider;
+  }
+
+  public ItemRepository provideInstance() {
+    return proxyProvideFrontpageRepository(module, apiServiceProvider, executorProvider);
+  }
+
+  @Override
+  public Object get() {
+    return provideInstance();
+  }
+
+  public static FrontpageRepositoryFactory create(
+          AppModule module,
+          Provider<ApiService> apiServiceProvider,
+          Provider<Executor> executorProvider) {
+    return new FrontpageRepositoryFactory(module, apiServiceProvider, executorProvider);
+  }
+
+  public static ItemRepository proxyProvideFrontpageRepository(
+          AppModule instance,
+          ApiService apiService,
+          Executor executor) {
+    // A null from the module becomes a NullPointerException with this message.
+    return Preconditions.checkNotNull(
+            instance.provideFrontpageRepository(apiService, executor),
+            "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ItemRepository proxyProvideFrontpageRepository(
+          AppModule instance,
+          Provider<ApiService> apiServiceProvider,
+          Provider<Executor> executorProvider) {
+    // Arguments are evaluated left to right, so ApiService is resolved before the Executor.
+    return proxyProvideFrontpageRepository(instance, apiServiceProvider.get(), executorProvider.get());
+  }
+}

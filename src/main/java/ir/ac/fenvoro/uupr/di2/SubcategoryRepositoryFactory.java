@@ -1,0 +1,57 @@
+package ir.ac.fenvoro.uupr.di2;
+
+import ir.ac.fenvoro.uupr.api.ApiService;
+import ir.ac.fenvoro.uupr.paging.ItemDetailRepository;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Each get() resolves ApiService from its provider and builds a new ItemDetailRepository.
+ * Instances are never reused across calls.
+ */
+public final class SubcategoryRepositoryFactory implements Factory {
+  private final AppModule module;
+
+  private final Provider<ApiService> apiServiceProvider;
+
+  public SubcategoryRepositoryFactory(
+          AppModule module,
+          Provider<ApiService> apiServiceProvider) {
+    this.module = module;
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
+  public ItemDetailRepository provideInstance() {
+    return proxyProvideSubcategoryRepository(module, apiServiceProvider);
+  }
+
+  @Override
+  public Object get() {
+    return provideInstance();
+  }
+
+  public static SubcategoryRepositoryFactory create(
+          AppModule module,
+          Provider<ApiService> apiServiceProvider) {
+    return new SubcategoryRepositoryFactory(module, apiServiceProvider);
+  }
+
+  public static ItemDetailRepository proxyProvideSubcategoryRepository(
+          AppModule instance,
+          ApiService apiService) {
+    // A null from provideSubcategoryRepository throws NullPointerException here rather than later
+    // at the injection site.
+    return Preconditions.checkNotNull(
+            instance.provideSubcategoryRepository(apiService),
+            "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ItemDetailRepository proxyProvideSubcategoryRepository(
+          AppModule instance,
+          Provider<ApiService> apiServiceProvider) {
+    return proxyProvideSubcategoryRepository(instance, apiServiceProvider.get());
+  }
+}

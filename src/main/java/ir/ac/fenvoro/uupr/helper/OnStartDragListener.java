@@ -1,0 +1,10 @@
+package ir.ac.fenvoro.uupr.helper;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Receives the RecyclerView.x holder passed by the caller.
+ */
+public interface OnStartDragListener {
+    void onStartDrag(RecyclerView.x viewHolder);
+}

@@ -1,0 +1,35 @@
+package ir.ac.fenvoro.uupr.helper;
+
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.View;
+
+public final class SpacingItemDecoration extends RecyclerView.h {
+    private final Resources resources;
+    private final int spacing;
+
+    public SpacingItemDecoration(Resources resource) {
+        super();
+        this.resources = resource;
+        // Unit 1 is COMPLEX_UNIT_DIP, so 12 dp is converted to pixels once. At density 2.0 this
+        // gives 24 px.
+        this.spacing = (int) TypedValue.applyDimension(1, 12.0F, this.resources.getDisplayMetrics());
+    }
+
+    @Override
+    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
+        // The two checks are independent, so a view matching both gets left and right spacing.
+        // Unmatched views keep outRect as passed in.
+        if (parent.f(view) == state.e() - 1) {
+            outRect.left = this.spacing;
+            outRect.top = 0;
+        }
+
+        if (parent.f(view) == 0) {
+            outRect.right = this.spacing;
+            outRect.bottom = 0;
+        }
+    }
+}

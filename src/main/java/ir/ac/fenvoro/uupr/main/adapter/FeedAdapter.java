@@ -1,0 +1,164 @@
+package ir.ac.fenvoro.uupr.main.adapter;
+
+import android.support.v4.h.j;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.a.i;
+import com.google.a.l;
+import com.google.a.o;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import ir.ac.fenvoro.uupr.R;
+import ir.ac.fenvoro.uupr.feedconfigure.FeedConfigStore;
+import ir.ac.fenvoro.uupr.main.holders.CategoryViewHolder;
+import ir.ac.fenvoro.uupr.main.holders.NewsViewHolder;
+import ir.ac.fenvoro.uupr.models.SavedArticlesViewModel;
+import ir.ac.fenvoro.uupr.models.entities.ArticleResource;
+import ir.ac.fenvoro.uupr.models.entities.ContentItem;
+import ir.ac.fenvoro.uupr.models.entities.FeedSection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressWarnings("unchecked")
+public final class FeedAdapter
+  extends RecyclerView.a_2<RecyclerView.x>
+{
+  /**
+   * Starts empty, so a() reports zero rows until update() runs.
+   */
+  private List<? extends j<Object, Integer>> items = (List) new ArrayList();
+  private SavedArticlesViewModel savedArticlesViewModel;
+  /**
+   * Created once in the constructor; every category row receives this same instance.
+   */
+  private final RecyclerView.o recycledViewPool;
+  public static final Companion companion = new Companion(null);
+
+  // Pairs each item with its view type: 0 latest news, 1 pinned news, 2 faculty section
+  private final List<j<Object, Integer>> buildItems(ArticleResource frontpage, i array) {
+    List newList = (List) new ArrayList();
+
+    // Pinned items always come first, ahead of every configured entry, whatever the config order.
+    for (ContentItem item : frontpage.getPinned()) {
+      newList.add(new j(item, Integer.valueOf(1)));
+    }
+    // Entries are handled in config order, and each is read as an object with "key" and "val"
+    // members. A repeated key adds its rows again.
+    int i = 0; for (int n = array.a(); i < n; i++) {
+      l element = array.a(i);
+      o currentObject = element.l();
+      l key = currentObject.a("key");
+      String label = key.c();
+      l val = currentObject.a("val");
+      // An entry adds rows only when its "val" passes this check; otherwise the key is ignored.
+      if (val.g())
+        if ("latest".equals(label)) {
+          for (ContentItem item : frontpage.getLatest()) {
+            newList.add(new j(item, Integer.valueOf(0)));
+          }
+        }
+        else {
+          // A key with no matching section, or whose section has no items, adds nothing.
+          String uuid = FeedConfigStore.idForKey(label);
+
+          // Only the first matching section that has items is added
+          for (FeedSection item : frontpage.getSections()) {
+            if ((item.getId() == null ? uuid == null : item.getId().equals(uuid)) && (item.getItems().size() != 0))
+            {
+              newList.add(new j(item, Integer.valueOf(2)));
+              break;
+            }
+          }
+        }
+    }
+    return (List<j<Object, Integer>>)newList;
+  }
+
+  private final void bindCategory(CategoryViewHolder holder, int position) {
+    FeedSection item = (FeedSection)((j)this.items.get(position)).a;
+    holder.bind(item, this.recycledViewPool);
+  }
+
+  private final void bindNews(NewsViewHolder holder, int position) {
+    ContentItem item = (ContentItem)((j)this.items.get(position)).a;
+    SavedArticlesViewModel localSavedArticlesViewModel = this.savedArticlesViewModel;
+    // update() must run before any news row is bound; until then binding throws.
+    if (localSavedArticlesViewModel == null) throw new NullPointerException();
+    holder.bind(item, localSavedArticlesViewModel);
+  }
+
+  @Override
+  public int b(int position)
+  {
+    Object localObject = this.items.get(position).b;
+    // buildItems stores only the types 0, 1 or 2, never null.
+    if (localObject == null)
+      throw new NullPointerException();
+    return ((Number)localObject).intValue();
+  }
+
+  @Override
+  public int a()
+  {
+    return this.items.size();
+  }
+
+  @Override
+  public RecyclerView.x b(ViewGroup parent, int viewType)
+  {
+    LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+    switch (viewType)
+    {
+      case 0:
+      {
+        View v = inflater.inflate(R.layout.item_news_main, parent, false);
+        return (RecyclerView.x)new NewsViewHolder(v);
+      }
+      case 1:
+      {
+        View v = inflater.inflate(R.layout.item_news_pinned, parent, false);
+        return (RecyclerView.x)new NewsViewHolder(v);
+      }
+      // Any type other than 0 or 1 inflates the faculty section layout.
+      default:
+      {
+        View v = inflater.inflate(R.layout.item_faculty_news, parent, false);
+        return (RecyclerView.x)new CategoryViewHolder(v);
+      }
+    }
+  }
+
+  @Override
+  public void a(RecyclerView.x holder, int position)
+  {
+    // Only type 2 binds as a category; types 0 and 1 both bind as news.
+    if (holder.h() == 2)
+      bindCategory((CategoryViewHolder)holder, position);
+    else
+      bindNews((NewsViewHolder)holder, position);
+  }
+
+  public final void update(ArticleResource frontpage, i array, SavedArticlesViewModel repository) {
+    // The view model is stored before the rebuild so bindNews finds it. The list is replaced
+    // wholesale, not merged.
+    this.savedArticlesViewModel = repository;
+    this.items = buildItems(frontpage, array); }
+
+  public FeedAdapter() {
+    this.recycledViewPool = new RecyclerView.o();
+  }
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+    public Companion(DefaultConstructorMarker marker) {
+      this();
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package ir.ac.fenvoro.uupr.main.fragments;
+
+import android.arch.lifecycle.ViewModelProvider;
+
+public final class ChannelFragmentViewModelInjector {
+
+    /**
+     * Sets the factory this fragment passes to ViewModelProviders; it must be set before that
+     * call.
+     */
+    public static void injectChannelFragment(ChannelFragment target, ViewModelProvider.Factory viewModelFactory) {
+        target.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,34 @@
+package ir.ac.fenvoro.uupr.main.fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import ir.ac.fenvoro.uupr.R;
+
+public final class SubcategoryFragment_ViewBinding implements Unbinder {
+    private SubcategoryFragment target;
+
+    public SubcategoryFragment_ViewBinding(SubcategoryFragment target, View source) {
+        // Both views are required; if the layout lacks either id, binding throws here instead of
+        // leaving a null field.
+        this.target = target;
+        target.rv = Utils.findRequiredViewAsType(source, R.id.fragment_list_rv, "field 'rv'", RecyclerView.class);
+        target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    }
+
+    // Releases the bound views
+    @Override
+    public void unbind() {
+        SubcategoryFragment target = this.target;
+        // target is cleared on the first call, so a second unbind does nothing.
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.rv = null;
+        target.emptyView = null;
+    }
+}

@@ -1,0 +1,107 @@
+package ir.ac.fenvoro.uupr.models;
+
+import android.arch.core.util.Function;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Transformations;
+import android.arch.lifecycle.ViewModel;
+import android.arch.paging.PagedList;
+
+import ir.ac.fenvoro.uupr.models.data.ChannelItem;
+import ir.ac.fenvoro.uupr.paging.ItemRepository;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Paged channel items with network and refresh state, all derived from one Listing that the query
+ * LiveData drives.
+ */
+public final class ChannelViewModel extends ViewModel {
+
+    private final ItemRepository repository;
+    private final MutableLiveData<String> query;
+    private final LiveData<Listing<ChannelItem>> listing;
+    private final LiveData<PagedList<ChannelItem>> pagedList;
+    private final LiveData<NetworkState> networkState;
+    private final LiveData<NetworkState> refreshState;
+
+    public ChannelViewModel(ItemRepository repository) {
+        Intrinsics.b(repository, "repository");
+        this.repository = repository;
+
+        // Starts with no value; clearQuery is the only method here that sets it.
+        this.query = new MutableLiveData();
+
+        // The channel listing does not depend on the query value.
+        this.listing = Transformations
+                .a(this.query, new Function<String, Listing<ChannelItem>>() {
+                    @Override
+                    public final Listing<ChannelItem> apply(String i) {
+                        return ChannelViewModel.getRepository(ChannelViewModel.this).getListing();
+                    }
+                });
+
+        // These streams read this.listing, so they must be built after it is assigned above.
+        LiveData mapped = Transformations.b(this.listing, (Function) ChannelPagedListMapper.INSTANCE);
+        if (mapped == null) {
+            Intrinsics.a();
+        }
+
+        this.pagedList = mapped;
+        mapped = Transformations.b(this.listing, (Function) ChannelNetworkStateMapper.INSTANCE);
+        if (mapped == null) {
+            Intrinsics.a();
+        }
+
+        this.networkState = mapped;
+        mapped = Transformations.b(this.listing, (Function) ChannelRefreshStateMapper.INSTANCE);
+        if (mapped == null) {
+            Intrinsics.a();
+        }
+
+        this.refreshState = mapped;
+    }
+
+    public static final ItemRepository getRepository(ChannelViewModel model) {
+        return model.repository;
+    }
+
+    public final LiveData<PagedList<ChannelItem>> getPagedList() {
+        return this.pagedList;
+    }
+
+    public final LiveData<NetworkState> getNetworkState() {
+        return this.networkState;
+    }
+
+    /**
+     * Returns false and leaves the query alone when it already equals the target; the query starts
+     * without a value, so the first call returns true.
+     */
+    public final boolean clearQuery() {
+        String v = (String) this.query.getValue();
+        if (Intrinsics.areEqual(v, "")) {
+            return false;
+        }
+
+        this.query.b("");
+        return true;
+    }
+
+    /**
+     * Re-runs the current Listing's refresh; does nothing before the query has produced a Listing
+     * or when refresh is absent.
+     */
+    public final void retry() {
+        LiveData<Listing<ChannelItem>> listing = this.listing;
+
+        Listing current = listing != null ? (Listing) listing.getValue() : null;
+        if (current != null) {
+            Function0 refresh = current.getRefresh();
+            if (refresh != null) {
+                Unit unit = (Unit) refresh.invoke();
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package ir.ac.fenvoro.uupr.models;
+
+import android.arch.core.util.Function;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Transformations;
+import android.arch.lifecycle.ViewModel;
+import android.arch.paging.PagedList;
+
+import ir.ac.fenvoro.uupr.models.data.ContentItem;
+import ir.ac.fenvoro.uupr.paging.SearchPagedListFactory;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Paged search results; the function below turns each query value into a Listing via search, and
+ * three streams are derived from that Listing.
+ */
+public final class SearchViewModel extends ViewModel {
+
+    private final SearchPagedListFactory repository;
+    private final MutableLiveData<String> query;
+    private final LiveData<Listing<ContentItem>> listing;
+    private final LiveData<PagedList<ContentItem>> pagedList;
+    private final LiveData<NetworkState> networkState;
+    private final LiveData<NetworkState> refreshState;
+
+    public SearchViewModel(SearchPagedListFactory repository) {
+        Intrinsics.b(repository, "repository");
+
+        this.repository = repository;
+        this.query = new MutableLiveData();
+
+        this.listing = Transformations
+                .a(this.query, new Function<String, Listing<ContentItem>>() {
+                    @Override
+                    public final Listing<ContentItem> apply(String it) {
+                        SearchPagedListFactory searchRepository = SearchViewModel.getRepository(SearchViewModel.this);
+                        Intrinsics.a(it, "it");
+                        return searchRepository.search(it);
+                    }
+                });
+
+        // Built after listing is assigned, since each mapper reads this.listing.
+        LiveData mapped = Transformations.b(this.listing, (Function) SearchPagedListMapper.INSTANCE);
+        if (mapped == null) {
+            Intrinsics.a();
+        }
+
+        this.pagedList = mapped;
+        mapped = Transformations.b(this.listing, (Function) SearchNetworkStateMapper.INSTANCE);
+        if (mapped == null) {
+            Intrinsics.a();
+        }
+
+        this.networkState = mapped;
+        mapped = Transformations.b(this.listing, (Function) SearchRefreshStateMapper.INSTANCE);
+        if (mapped == null) {
+            Intrinsics.a();
+        }
+
+        this.refreshState = mapped;
+    }
+
+    /**
+     * Static accessor so the anonymous function can reach the private repository field.
+     */
+    public static final SearchPagedListFactory getRepository(SearchViewModel model) {
+        return model.repository;
+    }
+
+    /**
+     * Returns false without updating when guid equals the current query, so the same text is not
+     * set twice; the first call returns true because the query starts without a value.
+     */
+    public final boolean search(String guid) {
+        Intrinsics.b(guid, "guid");
+
+        String v = (String) this.query.getValue();
+        if (Intrinsics.areEqual(v, guid)) {
+            return false;
+        }
+
+        this.query.b(guid);
+        return true;
+    }
+
+    public final LiveData<PagedList<ContentItem>> getPagedList() {
+        return this.pagedList;
+    }
+
+    public final LiveData<NetworkState> getNetworkState() {
+        return this.networkState;
+    }
+
+    /**
+     * Re-runs refresh on the current Listing; nothing happens before the first search or when
+     * refresh is absent.
+     */
+    public final void retry() {
+        LiveData<Listing<ContentItem>> listing = this.listing;
+        Listing current = listing != null ? (Listing) listing.getValue() : null;
+        if (current != null) {
+            Function0 refresh = current.getRefresh();
+            if (refresh != null) {
+                Unit unit = (Unit) refresh.invoke();
+            }
+        }
+    }
+}

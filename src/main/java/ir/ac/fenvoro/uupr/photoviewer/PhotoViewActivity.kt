@@ -1,0 +1,154 @@
+package ir.ac.fenvoro.uupr.photoviewer
+
+import android.Manifest
+import android.app.DownloadManager
+import android.content.Context
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.support.v4.view.ViewPager
+import android.support.v7.app.e_2
+import android.support.v7.widget.Toolbar
+import android.view.MenuItem
+import android.widget.TextView
+import android.widget.Toast
+import ir.ac.fenvoro.uupr.R
+import ir.ac.fenvoro.uupr.helper.toPersianDigits
+import ir.ac.fenvoro.uupr.models.entities.ChannelItem
+import ir.ac.fenvoro.uupr.models.entities.Media
+import java.io.File
+
+/**
+ * Pages through the media of one ChannelItem, showing position and caption.
+ */
+class PhotoViewActivity: e_2() {
+    lateinit var toolbar: Toolbar
+    lateinit var mViewPager: ViewPager
+    lateinit var newsItem: ChannelItem
+
+    private var pagerAdapter: PhotoPagerAdapter? = null
+    private val medias: ArrayList<Media>
+
+    init {
+        medias = ArrayList()
+    }
+
+    private fun setupToolbar() {
+        toolbar.a(R.menu.menu_photo_view)
+        this.toolbar.setOnMenuItemClickListener(object : Toolbar.c_2 {
+            override fun a(item: MenuItem): Boolean {
+                if (item.itemId == R.id.action_download_media)
+                    requestDownload()
+                return true
+            }
+        })
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
+        toolbar.setNavigationOnClickListener { onBackPressed() }
+        toolbar.title = newsItem.b()
+        if (toolbar.subtitle == null)
+            // Needs setupViewPager to have run first, since pagerAdapter is read here. With 3
+            // media this gives "۱/۳".
+            toolbar.subtitle = (1.toString() + "/" + pagerAdapter!!.b()).toPersianDigits()
+    }
+
+    private fun setupViewPager() {
+        this.pagerAdapter = PhotoPagerAdapter(this.g(), this.medias)
+        mViewPager.setAdapter(pagerAdapter)
+        // Throws if the item carries no media.
+        caption.text = medias[0].a()
+        mViewPager.a(object : ViewPager.f {
+            override fun a(position: Int) {
+                // position is 0-based, so page index 2 of 5 shows "۳/۵".
+                toolbar.subtitle = ((position + 1).toString() + "/" + pagerAdapter!!.b()).toPersianDigits()
+                caption.text = medias[position].a()
+            }
+            override fun a(position: Int, offset: Float, offsetPixels: Int) {}
+            override fun b(state: Int) {}
+        })
+    }
+
+    private fun requestDownload() {
+        // Without permission, this asks and returns; onRequestPermissionsResult calls this again
+        // once it is granted.
+        if (android.support.v4.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            android.support.v4.app.a_2.a(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), PERMISSION_CODE_WRITE_EXTERNAL_STORAGE)
+            return
+        }
+        val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+        val p = path.absolutePath + "/Sample Academy/"
+        val file = File(p)
+        if (!file.exists())
+            file.mkdir()
+
+        // Downloads only the page currently shown.
+        val url = medias[mViewPager.getCurrentItem()].b()
+        val media = Uri.parse(url)
+        val request = DownloadManager.Request(media)
+        request.setMimeType("image/jpeg")
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+        request.setVisibleInDownloadsUi(true)
+        // Saved in the same folder as above, named after the URL's last path segment.
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, File.separator + "Sample Academy" + File.separator +  media.lastPathSegment)
+        val downloadManager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        downloadManager.enqueue(request)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val intent = intent
+        // Without the extra, the method returns before any view or lateinit field is set.
+        if (intent.extras == null || !getIntent().extras.containsKey(PICTURE_LIST_ARG))
+            return
+        setContentView(R.layout.activity_photo_view)
+        toolbar = findViewById<Toolbar>(R.id.toolbar)
+        mViewPager = findViewById<ViewPager>(R.id.container)
+        caption = findViewById<TextView>(R.id.photoview_section_label)
+        newsItem = getIntent().extras.getParcelable<ChannelItem>(PICTURE_LIST_ARG)
+        // Items from h() come before those from g(), which fixes page order.
+        medias.addAll(newsItem.h())
+        medias.addAll(newsItem.g())
+        setupViewPager()
+        setupToolbar()
+        // postponeEnterTransition exists only from API 21.
+        if (Build.VERSION.SDK_INT >= 21)
+            postponeEnterTransition()
+    }
+
+    override fun onBackPressed() {
+        // Only the first page, whose subtitle starts with "۱/", uses the default back handling.
+        // Other pages just finish.
+        if (toolbar.subtitle.toString().startsWith("۱/", false))
+            super.onBackPressed()
+        else
+            finish()
+    }
+
+
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        when (requestCode) {
+            // Empty results mean the request was interrupted, so they count as a denial.
+            PERMISSION_CODE_WRITE_EXTERNAL_STORAGE -> if (grantResults.size == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
+                        Toast.makeText(this, getString(R.string.download_permission_explanation), Toast.LENGTH_SHORT).show()
+                    else
+                        requestDownload()
+        }
+    }
+
+    fun animateChromeVisibility() {
+        // The caption's alpha decides for both views: hidden shows both, otherwise both fade out
+        // over 500 ms.
+        val visible = caption.alpha == 0f
+        for (view in listOf(caption, toolbar))
+        view.animate().alpha(if (visible) 1f else 0f).setDuration(500).start()
+    }
+
+    companion object {
+        const val PICTURE_LIST_ARG = "ir.ac.fenvoro.uupr.photoviewer.picture_list"
+        private const val PERMISSION_CODE_WRITE_EXTERNAL_STORAGE = 1024
+    }
+
+    lateinit var caption: TextView
+}
