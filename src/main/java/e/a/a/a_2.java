@@ -1,16 +1,16 @@
 package e.a.a;
 
-import com.google.a.f;
-import com.google.a.w;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
-import e.e_2;
-import e.m;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.ab;
-import okhttp3.ad;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Factory that gives out one converter per call, each bound to the shared gson and an adapter
@@ -18,17 +18,17 @@ import okhttp3.ad;
  */
 public final class a_2
         extends
-        e_2.a_2 {
-    private final f a;
+        Converter.Factory {
+    private final Gson a;
 
-    private a_2(f gson) {
+    private a_2(Gson gson) {
         this.a = gson;
     }
 
     /**
      * Create an instance using {@code gson} for conversion. Encoding to JSON uses UTF-8.
      */
-    public static a_2 a(f gson) {
+    public static a_2 a(Gson gson) {
         // Rejects null here so converters built later never hold a null gson.
         if (gson == null)
             throw new NullPointerException("gson == null");
@@ -36,17 +36,17 @@ public final class a_2
     }
 
     @Override
-    public e_2<ad, ?> a(Type type,
-                                            Annotation[] annotations, m retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
+                                            Annotation[] annotations, Retrofit retrofit) {
         // Only the type is used; the annotations and retrofit argument are ignored.
-        w adapter = a.a(com.google.a.c.a_2.a(type));
+        TypeAdapter adapter = a.getAdapter(com.google.gson.reflect.TypeToken.get(type));
         return new c_2<>(a, adapter);
     }
 
     @Override
-    public e_2<?, ab> a(Type type,
-                                            Annotation[] parameterAnnotations, Annotation[] methodAnnotations, m retrofit) {
-        w adapter = a.a(com.google.a.c.a_2.a(type));
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
+                                            Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter adapter = a.getAdapter(com.google.gson.reflect.TypeToken.get(type));
         return new b_2<>(a, adapter);
     }
 }

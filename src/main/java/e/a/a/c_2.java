@@ -1,35 +1,35 @@
 package e.a.a;
 
-import com.google.a.f;
-import com.google.a.m;
-import com.google.a.w;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
 
-import e.e_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Reads one JSON value from the given input and always closes that input.
  */
-final class c_2<T> implements e_2<ad, T> {
-    private final f a;
-    private final w<T> b;
+final class c_2<T> implements Converter<ResponseBody, T> {
+    private final Gson a;
+    private final TypeAdapter<T> b;
 
-    c_2(f gson, w<T> adapter) {
+    c_2(Gson gson, TypeAdapter<T> adapter) {
         this.a = gson;
         this.b = adapter;
     }
 
     @Override
-    public T a(ad value) throws IOException {
-        com.google.a.d.a_2 jsonReader = a.a(value.d());
+    public T convert(ResponseBody value) throws IOException {
+        com.google.gson.stream.JsonReader jsonReader = a.newJsonReader(value.charStream());
         try {
-            T result = b.b(jsonReader);
+            T result = b.read(jsonReader);
             // Trailing content after the first value is rejected rather than silently ignored.
-            if (jsonReader.f() != com.google.a.d.b_2.END_DOCUMENT) {
-                throw new m("JSON document was not fully consumed.");
+            if (jsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
         } finally {

@@ -2,31 +2,31 @@ package ir.ac.fenvoro.uupr;
 
 import android.app.Activity;
 import android.app.Application;
-import android.support.v7.app.g;
+import android.support.v7.app.AppCompatDelegate;
 
-import b.a.c_2;
-import b.a.e_2;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
 
 import ir.ac.fenvoro.uupr.di.DaggerAppComponent;
 
-public class App extends Application implements e_2 {
+public class App extends Application implements HasActivityInjector {
 
     /**
      * Package-private and null until AppInjector.setActivityInjector assigns it; a() returns
      * whatever is held at call time.
      */
-    c_2<Activity> activityInjector;
+    DispatchingAndroidInjector<Activity> activityInjector;
 
     static {
-        g.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    public c_2<Activity> getActivityInjector() {
+    public DispatchingAndroidInjector<Activity> getActivityInjector() {
         return activityInjector;
     }
 
     @Override
-    public b.a.b_2 a() {
+    public dagger.android.AndroidInjector<Activity> activityInjector() {
         return ir.ac.fenvoro.uupr.App.this.getActivityInjector();
     }
 
@@ -39,28 +39,28 @@ public class App extends Application implements e_2 {
     }
 
     private void initDagger() {
-        DaggerAppComponent.builder().application(this).build().inject(this);
+        DaggerAppComponent.newAppComponentBuilder().application(this).build().inject(this);
     }
 
     private void initEmojiCompat() {
         // Downloadable font request: provider authority, provider package, the font query, and the
         // certificate array resource.
-        android.support.v4.f.a_2 fontRequest = new android.support.v4.f.a_2(
+        android.support.v4.provider.FontRequest fontRequest = new android.support.v4.provider.FontRequest(
                 "com.google.android.gms.fonts",
                 "com.google.android.gms",
                 "Noto Color Emoji Compat",
                 R.array.com_google_android_gms_fonts_certs);
-        android.support.text.emoji.a_2.a(new android.support.text.emoji.e_2(getApplicationContext(), fontRequest)
-                .a(true)
-                .a(new android.support.text.emoji.a_2.d_2() {
+        android.support.text.emoji.EmojiCompat.init(new android.support.text.emoji.FontRequestEmojiCompatConfig(getApplicationContext(), fontRequest)
+                .setReplaceAll(true)
+                .registerInitCallback(new android.support.text.emoji.EmojiCompat.InitCallback() {
                     // Both load callbacks are empty, so success and failure are not acted on.
                     @Override
-                    public void a() {
+                    public void onInitialized() {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onFailed(Throwable throwable) {
 
                     }
                 }));

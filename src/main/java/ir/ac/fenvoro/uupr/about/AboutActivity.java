@@ -5,14 +5,14 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 
 import ir.ac.fenvoro.uupr.R;
 
-public final class AboutActivity extends e_2 {
+public final class AboutActivity extends AppCompatActivity {
 
     /**
      * open the url of a contact or compose a mail to its address
@@ -58,13 +58,13 @@ public final class AboutActivity extends e_2 {
         setContentView(R.layout.activity_about);
         Toolbar toolbar = findViewById(R.id.toolbar);
         CollapsingToolbarLayout collapsing_toolbarlayout = findViewById(R.id.toolbar_layout);
-        Typeface typeface = android.support.v4.a.a.b_2.a(this, R.font.vazir);
+        Typeface typeface = android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.vazir);
         collapsing_toolbarlayout.setCollapsedTitleTypeface(typeface);
         collapsing_toolbarlayout.setExpandedTitleTypeface(typeface);
 
         // Must run after the toolbar is found and before the listeners are set; it makes the
         // toolbar the action bar.
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // get clicks of social media and others
         ImageView insta = findViewById(R.id.farshid_insta);

@@ -2,7 +2,7 @@ package ir.ac.fenvoro.uupr.db;
 
 import android.arch.lifecycle.LiveData;
 
-import ir.ac.fenvoro.uupr.models.plain.SavedArticle;
+import ir.ac.fenvoro.uupr.models.data.SavedArticle;
 
 import java.util.List;
 

@@ -1,15 +1,15 @@
 package ir.ac.fenvoro.uupr.db;
 
-import android.arch.c.b.b_2;
-import android.arch.c.b.c_2;
-import android.arch.c.b.d_2;
-import android.arch.c.b.f;
-import android.arch.c.b.i;
-import android.arch.c.b.j;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.arch.lifecycle.LiveData;
 import android.database.Cursor;
 
-import ir.ac.fenvoro.uupr.models.plain.SavedArticle;
+import ir.ac.fenvoro.uupr.models.data.SavedArticle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,47 +19,56 @@ import java.util.Set;
  * Every write runs between __db.f() and __db.g(). h() is reached only if the write did not throw.
  */
 public class SavedArticleDao_Impl implements SavedArticleDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c_2<SavedArticle> __insertionAdapterOfSavedArticle;
+  private final EntityInsertionAdapter<SavedArticle> __insertionAdapterOfSavedArticle;
 
-  private final b_2<SavedArticle> __deletionAdapterOfSavedArticle;
+  private final EntityDeletionOrUpdateAdapter<SavedArticle> __deletionAdapterOfSavedArticle;
 
-  private final j __preparedStmtOfDeleteArticle;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteArticle;
 
-  public SavedArticleDao_Impl(f __db) {
+  public SavedArticleDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSavedArticle = new c_2<SavedArticle>(__db) {
+    this.__insertionAdapterOfSavedArticle = new EntityInsertionAdapter<SavedArticle>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Because of OR ABORT, inserting an existing guid fails on the primary key instead of
         // replacing the row. A null guid fails the NOT NULL rule.
         return "INSERT OR ABORT INTO `SavedArticle`(`guid`,`news_title`) VALUES (?,?)";
       }
 
       @Override
-      public void a(android.arch.c.a.f stmt, SavedArticle value) {
-        if (value.guid == null) {
-          stmt.a(1);
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, SavedArticle value) {
+        if (value.key == null) {
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.guid);
+          stmt.bindString(1, value.key);
         }
-        if (value.newsTitle == null) {
-          stmt.a(2);
+        if (value.label == null) {
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.newsTitle);
+          stmt.bindString(2, value.label);
         }
       }
     };
-    this.__deletionAdapterOfSavedArticle = new b_2<SavedArticle>(__db) {
+    this.__deletionAdapterOfSavedArticle = new EntityDeletionOrUpdateAdapter<SavedArticle>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `SavedArticle` WHERE `guid` = ?";
       }
-    };
-    this.__preparedStmtOfDeleteArticle = new j(__db) {
+
       @Override
-      public String a() {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, SavedArticle value) {
+        if (value.key == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.key);
+        }
+      }
+    };
+    this.__preparedStmtOfDeleteArticle = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
         final String _query = "DELETE FROM SavedArticle WHERE guid = ?";
         return _query;
       }
@@ -68,57 +77,57 @@ public class SavedArticleDao_Impl implements SavedArticleDao {
 
   @Override
   public void insertArticles(SavedArticle... articles) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfSavedArticle.a(articles);
-      __db.h();
+      __insertionAdapterOfSavedArticle.insert(articles);
+      __db.setTransactionSuccessful();
     } finally {
       // This is in finally, so it runs even when an insert throws.
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteArticle(String guid) {
-    final android.arch.c.a.f _stmt = __preparedStmtOfDeleteArticle.c();
-    __db.f();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteArticle.acquire();
+    __db.beginTransaction();
     try {
       // A null guid binds SQL NULL. "guid = NULL" never matches, so nothing is deleted.
       if (guid == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, guid);
+        _stmt.bindString(1, guid);
       }
-      _stmt.a();
-      __db.h();
+      _stmt.execute();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       // The statement is handed back after g(), even when execution throws.
-      __preparedStmtOfDeleteArticle.a(_stmt);
+      __preparedStmtOfDeleteArticle.release(_stmt);
     }
   }
 
   @Override
   public LiveData<List<SavedArticle>> getAllArticles() {
     final String _sql = "SELECT * FROM SavedArticle";
-    final i _statement = i.a(_sql, 0);
-    return new android.arch.lifecycle.b_2<List<SavedArticle>>() {
-      private d_2.b_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new android.arch.lifecycle.ComputableLiveData<List<SavedArticle>>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<SavedArticle> c() {
+      protected List<SavedArticle> compute() {
         // The observer is created and registered once, on the first computation. Later recomputes
         // reuse it.
         if (_observer == null) {
-          _observer = new d_2.b_2("SavedArticle") {
+          _observer = new InvalidationTracker.Observer("SavedArticle") {
             @Override
-            public void a(Set<String> tables) {
-              b();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          __db.i().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfGuid = _cursor.getColumnIndexOrThrow("guid");
           final int _cursorIndexOfNewsTitle = _cursor.getColumnIndexOrThrow("news_title");
@@ -142,36 +151,36 @@ public class SavedArticleDao_Impl implements SavedArticleDao {
       @Override
       protected void finalize() {
         // The bound statement is released only when this LiveData object is finalized.
-        _statement.b();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 
   @Override
   public LiveData<SavedArticle> getArticle(String guid) {
     // SQLite table names ignore case, so SAVEDARTICLE names the same table as SavedArticle.
     final String _sql = "SELECT * FROM SAVEDARTICLE WHERE guid = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (guid == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, guid);
+      _statement.bindString(1, guid);
     }
-    return new android.arch.lifecycle.b_2<SavedArticle>() {
-      private d_2.b_2 _observer;
+    return new android.arch.lifecycle.ComputableLiveData<SavedArticle>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
-      protected SavedArticle c() {
+      protected SavedArticle compute() {
         if (_observer == null) {
-          _observer = new d_2.b_2("SAVEDARTICLE") {
+          _observer = new InvalidationTracker.Observer("SAVEDARTICLE") {
             @Override
-            public void a(Set<String> tables) {
-              b();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
-          __db.i().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfGuid = _cursor.getColumnIndexOrThrow("guid");
           final int _cursorIndexOfNewsTitle = _cursor.getColumnIndexOrThrow("news_title");
@@ -195,8 +204,8 @@ public class SavedArticleDao_Impl implements SavedArticleDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 }

@@ -28,8 +28,8 @@ import android.widget.Toast
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import com.a.a.c_2
-import com.a.a.d_2
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetSequence
 import com.airbnb.lottie.LottieAnimationView
 import com.squareup.picasso.Picasso
 
@@ -37,11 +37,11 @@ import dagger.android.AndroidInjection
 
 import ir.ac.fenvoro.uupr.R
 import ir.ac.fenvoro.uupr.helper.PersianCalendar
-import ir.ac.fenvoro.uupr.helper.toPersianDigits
+import ir.ac.fenvoro.uupr.helper.PersianUtilsKt.toPersianDigits
 import ir.ac.fenvoro.uupr.models.NewsViewModel
 import ir.ac.fenvoro.uupr.models.SavedArticlesViewModel
-import ir.ac.fenvoro.uupr.models.entities.ChannelItem
-import ir.ac.fenvoro.uupr.models.entities.SavedArticle
+import ir.ac.fenvoro.uupr.models.data.ChannelItem
+import ir.ac.fenvoro.uupr.models.data.SavedArticle
 import ir.ac.fenvoro.uupr.photoviewer.PhotoViewActivity
 
 import javax.inject.Inject
@@ -57,25 +57,25 @@ class DetailsActivity : AppCompatActivity() {
     @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView(R.id.titleTextView)
+    @BindView(R.id.details_title)
     lateinit var titleTextView: TextView
 
-    @BindView(R.id.bodyTextView)
+    @BindView(R.id.details_text_body)
     lateinit var bodyTextView: TextView
 
-    @BindView(R.id.heroImageView)
+    @BindView(R.id.details_hero_imageview)
     lateinit var heroImageView: ImageView
 
-    @BindView(R.id.animationView)
+    @BindView(R.id.animation_view)
     lateinit var animationView: LottieAnimationView
 
-    @BindView(R.id.dateTextView)
+    @BindView(R.id.details_date)
     lateinit var dateTextView: TextView
 
-    @BindView(R.id.videoHint)
+    @BindView(R.id.details_has_video_hint)
     lateinit var videoHint: TextView
 
-    @BindView(R.id.galleryHint)
+    @BindView(R.id.details_has_gallery_hint)
     lateinit var galleryHint: TextView
 
     @Inject
@@ -135,7 +135,7 @@ class DetailsActivity : AppCompatActivity() {
         titleTextView.text = article.title
         (bodyTextView as HtmlTextView).setHtml(article.content)
         content = article.content
-        dateTextView.text = PersianCalendar.formatPersianDateTime(article.dateTime)
+        dateTextView.text = PersianCalendar.instance.formatPersianDateTime(article.dateTime)
         // Opens the photo viewer with the whole article, using the hero image as the shared
         // transition element.
         heroImageView.setOnClickListener {
@@ -156,31 +156,31 @@ class DetailsActivity : AppCompatActivity() {
             return
 
         val vazir = ResourcesCompat.getFont(this, R.font.vazir)
-        val tourConfig = d_2(this).a(arrayOf(
-                c_2.a(toolbar,
+        val tourConfig = TapTargetSequence(this).targets(*arrayOf(
+                TapTarget.forToolbarMenuItem(toolbar,
                         R.id.action_font_size,
                         "\u0633\u0627\u06cc\u0632 \u0641\u0648\u0646\u062a",
                         "\u0645\u06cc \u062a\u0648\u0627\u0646\u06cc\u062f \u0633\u0627\u06cc\u0632 \u0645\u062a\u0646 \u0627\u062e\u0628\u0627\u0631 \u0631\u0627 \u0628\u0647 \u062f\u0644\u062e\u0648\u0627\u0647\u062f \u062e\u0648\u062f \u062a\u0646\u0638\u06cc\u0645 \u06a9\u0646\u06cc\u062f")
-                        .a(R.color.accent)
-                        .a(false)
-                        .a(vazir)
+                        .outerCircleColor(R.color.accent)
+                        .transparentTarget(false)
+                        .textTypeface(vazir)
         ))
-        tourConfig.a(object : d_2.a_2 {
-            override fun a() {
+        tourConfig.listener(object : TapTargetSequence.Listener {
+            override fun onSequenceFinish() {
                 preferences.edit()
                         .putBoolean("DETAILS", true)
                         .apply()
             }
 
-            override fun a(lastTarget: c_2, clicked: Boolean) {
+            override fun onSequenceStep(lastTarget: TapTarget, clicked: Boolean) {
 
             }
 
-            override fun a(lastTarget: c_2) {
+            override fun onSequenceCanceled(lastTarget: TapTarget) {
 
             }
 
-        }).a()
+        }).start()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -189,8 +189,8 @@ class DetailsActivity : AppCompatActivity() {
         ButterKnife.bind(this)
 
         setSupportActionBar(toolbar)
-        supportActionBar!!.b(true)
-        supportActionBar!!.a(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
 
         // Must run before the factory is used to build the view models below.
         AndroidInjection.inject(this)
@@ -299,7 +299,7 @@ class DetailsActivity : AppCompatActivity() {
                     // while the dialog is open.
                     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                         val textView = dialogView.findViewById<TextView>(R.id.dialog_font_size_text)
-                        textView.text = progress.toString().toPersianDigits()
+                        textView.text = toPersianDigits(progress.toString())
 
                         getSharedPreferences("ir.ac.fenvoro.uup.details.text_size_in_sp", Context.MODE_PRIVATE)
                                 .edit()
@@ -314,9 +314,9 @@ class DetailsActivity : AppCompatActivity() {
                 seekBar.progress = getSharedPreferences("ir.ac.fenvoro.uup.details.text_size_in_sp", Context.MODE_PRIVATE).getInt("SIZE", 16)
 
                 AlertDialog.Builder(mContext)
-                        .b(dialogView)
-                        .a("\u0627\u0646\u062c\u0627\u0645 \u0634\u062f", OkClickListener)
-                        .c()
+                        .setView(dialogView)
+                        .setPositiveButton("\u0627\u0646\u062c\u0627\u0645 \u0634\u062f", OkClickListener)
+                        .show()
             }
         }
 

@@ -59,13 +59,13 @@ import ir.ac.fenvoro.uupr.models.ChannelViewModel_Factory;
 import ir.ac.fenvoro.uupr.models.FrontpageViewModel;
 import ir.ac.fenvoro.uupr.models.FrontpageViewModel_Factory;
 import ir.ac.fenvoro.uupr.models.NewsViewModel;
-import ir.ac.fenvoro.uupr.models.NewsViewModel_Factory;
+import ir.ac.fenvoro.uupr.models.NewsViewModelFactory;
 import ir.ac.fenvoro.uupr.models.SavedArticlesViewModel;
-import ir.ac.fenvoro.uupr.models.SavedArticlesViewModel_Factory;
+import ir.ac.fenvoro.uupr.models.SavedArticlesViewModelFactory;
 import ir.ac.fenvoro.uupr.models.SearchViewModel;
-import ir.ac.fenvoro.uupr.models.SearchViewModel_Factory;
+import ir.ac.fenvoro.uupr.models.SearchViewModelFactory;
 import ir.ac.fenvoro.uupr.models.SubCategoryViewModel;
-import ir.ac.fenvoro.uupr.models.SubCategoryViewModel_Factory;
+import ir.ac.fenvoro.uupr.models.SubCategoryViewModelFactory;
 import ir.ac.fenvoro.uupr.models.ViewModelFactory;
 import ir.ac.fenvoro.uupr.models.ViewModelFactory_Factory;
 import ir.ac.fenvoro.uupr.paging.FeedRepository;
@@ -118,19 +118,19 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<LocalItemStore> repositoryProvider;
 
-  private SavedArticlesViewModel_Factory savedArticlesViewModelProvider;
+  private SavedArticlesViewModelFactory savedArticlesViewModelProvider;
 
   private Provider<ItemDetailRepository> frontpageRepositoryProvider;
 
-  private NewsViewModel_Factory newsViewModelProvider;
+  private NewsViewModelFactory newsViewModelProvider;
 
   private Provider<SubcategoryPagedListFactory> subCategoryRepositoryProvider;
 
-  private SubCategoryViewModel_Factory subCategoryViewModelProvider;
+  private SubCategoryViewModelFactory subCategoryViewModelProvider;
 
   private Provider<SearchPagedListFactory> searchRepositoryProvider;
 
-  private SearchViewModel_Factory searchViewModelProvider;
+  private SearchViewModelFactory searchViewModelProvider;
 
   private Provider<ItemRepository> channelRepositoryProvider;
 
@@ -206,13 +206,13 @@ public final class DaggerAppComponent implements AppComponent {
     // DoubleCheck, at most once per repository.
     this.networkModule = ExecutorFactory.create(builder.appModule);
     this.repositoryProvider = DoubleCheck.provider(SavedNewsRepositoryFactory.create(builder.appModule, savedArticleDaoProvider, networkModule));
-    this.savedArticlesViewModelProvider = SavedArticlesViewModel_Factory.create(repositoryProvider);
+    this.savedArticlesViewModelProvider = SavedArticlesViewModelFactory.create(repositoryProvider);
     this.frontpageRepositoryProvider = DoubleCheck.provider(SubcategoryRepositoryFactory.create(builder.appModule, retrofitProvider));
-    this.newsViewModelProvider = NewsViewModel_Factory.create(frontpageRepositoryProvider);
+    this.newsViewModelProvider = NewsViewModelFactory.create(frontpageRepositoryProvider);
     this.subCategoryRepositoryProvider = DoubleCheck.provider(ArticleRepositoryFactory.create(builder.appModule, retrofitProvider, networkModule));
-    this.subCategoryViewModelProvider = SubCategoryViewModel_Factory.create(subCategoryRepositoryProvider);
+    this.subCategoryViewModelProvider = SubCategoryViewModelFactory.create(subCategoryRepositoryProvider);
     this.searchRepositoryProvider = DoubleCheck.provider(SearchRepositoryFactory.create(builder.appModule, retrofitProvider, networkModule));
-    this.searchViewModelProvider = SearchViewModel_Factory.create(searchRepositoryProvider);
+    this.searchViewModelProvider = SearchViewModelFactory.create(searchRepositoryProvider);
     this.channelRepositoryProvider = DoubleCheck.provider(FrontpageRepositoryFactory.create(builder.appModule, retrofitProvider, networkModule));
     this.channelViewModelProvider = ChannelViewModel_Factory.create(channelRepositoryProvider);
     // Capacity 7 matches the seven entries. A ViewModel class left out of this map has no provider
@@ -509,7 +509,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private FrontpageFragment injectFrontpage(FrontpageFragment instance) {
-        FrontpageFragmentViewModelInjector.setViewModelFactory(
+        FrontpageFragmentViewModelInjector.injectFrontpageFragment(
             instance,
             DaggerAppComponent.this.viewModelFactoryProvider.get()
         );
@@ -553,7 +553,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private SubcategoryFragment injectSubcategory(SubcategoryFragment instance) {
-        SubcategoryFragmentViewModelInjector.setViewModelFactory(
+        SubcategoryFragmentViewModelInjector.injectSubcategoryFragment(
             instance,
             DaggerAppComponent.this.viewModelFactoryProvider.get()
         );
@@ -596,7 +596,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private SearchFragment injectSearch(SearchFragment instance) {
-        SearchFragmentViewModelInjector.setViewModelFactory(
+        SearchFragmentViewModelInjector.injectSearchFragment(
             instance,
             DaggerAppComponent.this.viewModelFactoryProvider.get()
         );
@@ -639,7 +639,7 @@ public final class DaggerAppComponent implements AppComponent {
       }
 
       private ChannelFragment injectChannel(ChannelFragment instance) {
-        ChannelFragmentViewModelInjector.setViewModelFactory(
+        ChannelFragmentViewModelInjector.injectChannelFragment(
             instance,
             DaggerAppComponent.this.viewModelFactoryProvider.get()
         );

@@ -17,7 +17,7 @@ import ir.ac.fenvoro.uupr.paging.SearchPagedListFactory;
 import ir.ac.fenvoro.uupr.paging.SubcategoryPagedListFactory;
 import ir.ac.fenvoro.uupr.paging.TagRepository;
 import retrofit2.Retrofit;
-import app.gson.retrofit.GsonConverterFactory;
+import e.a.a.a_2;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -39,12 +39,12 @@ public class AppModule {
 
     /**
      * The base URL must end in "/" or Retrofit rejects it. Relative ApiService paths resolve under
-     * api/v1/.
+     * api/v1/. The system property news.api.url points the app at another server.
      */
     Retrofit provideRetrofit(Gson gson) {
         return new Retrofit.Builder()
-                .addConverterFactory(GsonConverterFactory.create(gson))
-                .baseUrl("http://news-api.example/api/v1/")
+                .addConverterFactory(a_2.a(gson))
+                .baseUrl(System.getProperty("news.api.url", "http://news-api.example/api/v1/"))
                 .build();
     }
 
@@ -95,7 +95,7 @@ public class AppModule {
      * The DAO runs its queries against the database instance passed in.
      */
     SavedArticleDao provideSavedArticleDao(SavedArticleDatabase savedArticleDatabase) {
-        return savedArticleDatabase.savedArticleDao();
+        return savedArticleDatabase.getSavedArticleDao();
     }
 
 }

@@ -1,11 +1,11 @@
 package ir.ac.fenvoro.uupr.feedconfigure;
 
 import android.content.Context;
-import android.support.v4.h.j;
+import android.support.v4.util.Pair;
 
-import com.google.a.i;
-import com.google.a.o;
-import com.google.a.q;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import ir.ac.fenvoro.uupr.R;
 
@@ -75,40 +75,40 @@ public class FeedConfigStore {
     private static final Boolean[] enabledDefaults = {true, true, true, false, false, false, false, false,
             false, false, false, false, false, false};
     // Maps each faculty key (all but "latest") to its feed id
-    private static final j<String, String>[] keyUuidPairs = new j[]{
-            new j(itemKeys[1], "07908419-1bb4-d356-f479-39e738de3039"),
-            new j(itemKeys[2], "6aed5139-9361-f791-6f7c-39e738de303b"),
-            new j(itemKeys[3], "22d7afcc-0db9-df18-737b-39e738de303c"),
-            new j(itemKeys[4], "d645407e-3d8b-3477-2472-39e738de303c"),
-            new j(itemKeys[5], "200b8176-53de-75b6-594b-39e738de303c"),
-            new j(itemKeys[6], "a04ce600-f039-4500-9aac-39e738de303c"),
-            new j(itemKeys[7], "dbf2fbc9-094c-e890-bb4d-39e738de303c"),
-            new j(itemKeys[8], "d0073e71-8f7c-431b-1763-39e738de303c"),
-            new j(itemKeys[9], "f763e047-978a-6707-38d9-39e738de303c"),
-            new j(itemKeys[10], "8354b199-e971-c346-4c2a-39e738de303c"),
-            new j(itemKeys[11], "80f0071f-3649-148d-2c91-39e738de303d"),
-            new j(itemKeys[12], "e0cfeac8-f9e6-93d6-b07c-39e738de303d"),
-            new j(itemKeys[13], "dd857cbb-749e-17d9-674d-39e738de303d")
+    private static final Pair<String, String>[] keyUuidPairs = new Pair[]{
+            new Pair(itemKeys[1], "07908419-1bb4-d356-f479-39e738de3039"),
+            new Pair(itemKeys[2], "6aed5139-9361-f791-6f7c-39e738de303b"),
+            new Pair(itemKeys[3], "22d7afcc-0db9-df18-737b-39e738de303c"),
+            new Pair(itemKeys[4], "d645407e-3d8b-3477-2472-39e738de303c"),
+            new Pair(itemKeys[5], "200b8176-53de-75b6-594b-39e738de303c"),
+            new Pair(itemKeys[6], "a04ce600-f039-4500-9aac-39e738de303c"),
+            new Pair(itemKeys[7], "dbf2fbc9-094c-e890-bb4d-39e738de303c"),
+            new Pair(itemKeys[8], "d0073e71-8f7c-431b-1763-39e738de303c"),
+            new Pair(itemKeys[9], "f763e047-978a-6707-38d9-39e738de303c"),
+            new Pair(itemKeys[10], "8354b199-e971-c346-4c2a-39e738de303c"),
+            new Pair(itemKeys[11], "80f0071f-3649-148d-2c91-39e738de303d"),
+            new Pair(itemKeys[12], "e0cfeac8-f9e6-93d6-b07c-39e738de303d"),
+            new Pair(itemKeys[13], "dd857cbb-749e-17d9-674d-39e738de303d")
     };
 
     /**
      * This is built fresh on every load while nothing is stored. The defaults are not written
      * back.
      */
-    private static i buildDefaultConfig() {
-        final i result = new i();
+    private static JsonArray buildDefaultConfig() {
+        final JsonArray result = new JsonArray();
 
         for (int i = 0; i < itemKeys.length; i++) {
-            final o item = new o();
-            item.a("key", itemKeys[i]);
-            item.a("name", titles[i]);
-            item.a("val", enabledDefaults[i]);
-            result.a(item);
+            final JsonObject item = new JsonObject();
+            item.addProperty("key", itemKeys[i]);
+            item.addProperty("name", titles[i]);
+            item.addProperty("val", enabledDefaults[i]);
+            result.add(item);
         }
         return result;
     }
 
-    public static i loadConfig(Context context) {
+    public static JsonArray loadConfig(Context context) {
         final String configStr = context
                 .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getString(CONFIG_NAME, "");
@@ -119,7 +119,7 @@ public class FeedConfigStore {
             return buildDefaultConfig();
         }
 
-        return new q().a(configStr).m();
+        return new JsonParser().parse(configStr).getAsJsonArray();
     }
 
     /**
@@ -127,14 +127,14 @@ public class FeedConfigStore {
      * apply() writes in the background.
      */
     public static void saveConfig(Context context, List<String> keys, List<String> names, List<Boolean> val) {
-        final i result = new i();
+        final JsonArray result = new JsonArray();
 
         for (int i = 0; i < keys.size(); i++) {
-            final o item = new o();
-            item.a("key", keys.get(i));
-            item.a("name", names.get(i));
-            item.a("val", val.get(i));
-            result.a(item);
+            final JsonObject item = new JsonObject();
+            item.addProperty("key", keys.get(i));
+            item.addProperty("name", names.get(i));
+            item.addProperty("val", val.get(i));
+            result.add(item);
         }
 
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
@@ -145,18 +145,18 @@ public class FeedConfigStore {
      * Returns null for "latest" and for any key not in keyUuidPairs.
      */
     public static String uuidForKey(String key) {
-        for (j<String, String> pair : keyUuidPairs) {
-            if (key.equals(pair.a)) {
-                return pair.b;
+        for (Pair<String, String> pair : keyUuidPairs) {
+            if (key.equals(pair.first)) {
+                return pair.second;
             }
         }
         return null;
     }
 
     private static String keyForUuid(String uuid) {
-        for (j<String, String> pair : keyUuidPairs) {
-            if (uuid.equals(pair.b)) {
-                return pair.a;
+        for (Pair<String, String> pair : keyUuidPairs) {
+            if (uuid.equals(pair.second)) {
+                return pair.first;
             }
         }
         return null;
@@ -207,11 +207,11 @@ public class FeedConfigStore {
      */
     public static List<String> loadEnabledKeys(Context context) {
         final List<String> results = new ArrayList<>();
-        final i configArray = FeedConfigStore.loadConfig(context);
-        for (int i = 0; i < configArray.a(); i++) {
-            final boolean wanted = configArray.a(i).l().a("val").g();
-            if (wanted && !"latest".equals(configArray.a(i).l().a("key").c())) {
-                results.add(FeedConfigStore.uuidForKey(configArray.a(i).l().a("key").c()));
+        final JsonArray configArray = FeedConfigStore.loadConfig(context);
+        for (int i = 0; i < configArray.size(); i++) {
+            final boolean wanted = configArray.get(i).getAsJsonObject().get("val").getAsBoolean();
+            if (wanted && !"latest".equals(configArray.get(i).getAsJsonObject().get("key").getAsString())) {
+                results.add(FeedConfigStore.uuidForKey(configArray.get(i).getAsJsonObject().get("key").getAsString()));
             }
         }
 
@@ -225,11 +225,11 @@ public class FeedConfigStore {
     /**
      * Every entry must carry the field named by key.
      */
-    public static ArrayList<String> readStringValues(i configArray, String key) {
+    public static ArrayList<String> readStringValues(JsonArray configArray, String key) {
         final ArrayList<String> result = new ArrayList<>();
 
-        for (int i = 0; i < configArray.a(); i++) {
-            result.add(configArray.a(i).l().a(key).c());
+        for (int i = 0; i < configArray.size(); i++) {
+            result.add(configArray.get(i).getAsJsonObject().get(key).getAsString());
         }
         return result;
     }
@@ -237,11 +237,11 @@ public class FeedConfigStore {
     /**
      * Every entry must carry a "val" field.
      */
-    public static ArrayList<Boolean> readEnabledStates(i configArray) {
+    public static ArrayList<Boolean> readEnabledStates(JsonArray configArray) {
         final ArrayList<Boolean> result = new ArrayList<>();
 
-        for (int i = 0; i < configArray.a(); i++) {
-            result.add(configArray.a(i).l().a("val").g());
+        for (int i = 0; i < configArray.size(); i++) {
+            result.add(configArray.get(i).getAsJsonObject().get("val").getAsBoolean());
         }
         return result;
     }

@@ -1,7 +1,7 @@
 package ir.ac.fenvoro.uupr.feedconfigure;
 
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import ir.ac.fenvoro.uupr.R;
@@ -10,7 +10,7 @@ import ir.ac.fenvoro.uupr.R;
  * Hosts FeedConfigureFragment in feed_configure_content, under the toolbar from
  * activity_feed_configure.
  */
-public final class FeedConfigureActivity extends e_2 {
+public final class FeedConfigureActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -18,16 +18,16 @@ public final class FeedConfigureActivity extends e_2 {
         setContentView(R.layout.activity_feed_configure);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        android.support.v7.app.a_2 actionBar = h();
-        actionBar.b(true);
-        actionBar = h();
-        actionBar.a(true);
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
 
         // A new fragment is created only on a fresh start, not when saved state is present.
         if (savedInstanceState == null) {
             FeedConfigureFragment fragment = new FeedConfigureFragment();
-            g().a().a(R.id.feed_configure_content, fragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.feed_configure_content, fragment).commit();
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.a.i;
+import com.google.gson.JsonArray;
 
 import ir.ac.fenvoro.uupr.R;
 import ir.ac.fenvoro.uupr.helper.ItemTouchHelperAdapter;
@@ -27,7 +27,7 @@ import java.util.Collections;
  * Shows each feed as a row with a name, a subtitle, an enable switch and a drag handle. Order and
  * switch changes are saved back through FeedConfigStore.
  */
-public final class FeedConfigureAdapter extends RecyclerView.a_2<FeedConfigureAdapter.FeedConfigureViewHolder>
+public final class FeedConfigureAdapter extends RecyclerView.Adapter<FeedConfigureAdapter.FeedConfigureViewHolder>
         implements ItemTouchHelperAdapter {
     private final Context context;
     /**
@@ -46,21 +46,21 @@ public final class FeedConfigureAdapter extends RecyclerView.a_2<FeedConfigureAd
         enabled = new ArrayList<>();
 
         // Loaded once here. Later changes are written back, but the lists are never reloaded.
-        i list = FeedConfigStore.loadConfig(context);
+        JsonArray list = FeedConfigStore.loadConfig(context);
         keys.addAll(FeedConfigStore.readStringValues(list, "key"));
         names.addAll(FeedConfigStore.readStringValues(list, "name"));
         enabled.addAll(FeedConfigStore.readEnabledStates(list));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The row count follows names.
         return names.size();
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void a(FeedConfigureViewHolder holder, int position) {
+    public void onBindViewHolder(FeedConfigureViewHolder holder, int position) {
         holder.getTitleView().setText(names.get(position));
         // The first row has a fixed subtitle, the others are built from their name
         if (position != 0) {
@@ -80,7 +80,7 @@ public final class FeedConfigureAdapter extends RecyclerView.a_2<FeedConfigureAd
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The index comes from holder.e() when the switch flips, not from the bind-time
                 // position. Every toggle rewrites the whole stored config.
-                enabled.set(holder.e(), Boolean.valueOf(isChecked));
+                enabled.set(holder.getAdapterPosition(), Boolean.valueOf(isChecked));
                 FeedConfigStore.saveConfig(context, keys, names, enabled);
             }
         });
@@ -99,7 +99,7 @@ public final class FeedConfigureAdapter extends RecyclerView.a_2<FeedConfigureAd
     }
 
     @Override
-    public FeedConfigureViewHolder b(ViewGroup parent, int viewType) {
+    public FeedConfigureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without attaching, because the RecyclerView adds the row itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_feed_configure, parent, false);
@@ -109,7 +109,7 @@ public final class FeedConfigureAdapter extends RecyclerView.a_2<FeedConfigureAd
     @Override
     public void onItemDismiss(int position) {
         keys.remove(position);
-        f(position);
+        notifyItemRemoved(position);
     }
 
     @Override
@@ -119,12 +119,12 @@ public final class FeedConfigureAdapter extends RecyclerView.a_2<FeedConfigureAd
         Collections.swap(keys, fromPosition, toPosition);
         Collections.swap(enabled, fromPosition, toPosition);
         Collections.swap(names, fromPosition, toPosition);
-        a(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         FeedConfigStore.saveConfig(context, keys, names, enabled);
         return true;
     }
 
-    public final static class FeedConfigureViewHolder extends RecyclerView.x
+    public final static class FeedConfigureViewHolder extends RecyclerView.ViewHolder
             implements ItemTouchHelperViewHolder {
         private final TextView titleView;
         private final TextView subtitleView;

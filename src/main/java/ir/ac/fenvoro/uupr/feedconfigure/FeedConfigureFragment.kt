@@ -14,8 +14,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.ImageView
-import com.a.a.c
-import com.a.a.d
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetSequence
 import ir.ac.fenvoro.uupr.R
 import ir.ac.fenvoro.uupr.helper.OnStartDragListener
 import ir.ac.fenvoro.uupr.helper.SwipeDragCallback
@@ -63,25 +63,25 @@ class FeedConfigureFragment : Fragment(), OnStartDragListener {
 
         val font = ResourcesCompat.getFont(activity!!, R.font.vazir)
 
-        d(activity!!)
-            .a(
-                c.a(handle, "روشن و خاموش کردن دسته", "هنگامی که دسته یک دانشکده روشن باشد، آخرین آخبار آن دانشکده در صفحه اول نمایش داده می شود ")
-                    .a(R.color.accent).a(false).a(font),
-                c.a(drag, "ترتیب مهم است", "می توانید با کشیدن هر دسته و با توجه به اهمیت هر موضوع برای شما، جای آن را در صفحه اول مشخص کنید").a(R.color.intro2).a(false).a(font)
+        TapTargetSequence(activity!!)
+            .targets(
+                TapTarget.forView(handle, "روشن و خاموش کردن دسته", "هنگامی که دسته یک دانشکده روشن باشد، آخرین آخبار آن دانشکده در صفحه اول نمایش داده می شود ")
+                    .outerCircleColor(R.color.accent).transparentTarget(false).textTypeface(font),
+                TapTarget.forView(drag, "ترتیب مهم است", "می توانید با کشیدن هر دسته و با توجه به اهمیت هر موضوع برای شما، جای آن را در صفحه اول مشخص کنید").outerCircleColor(R.color.intro2).transparentTarget(false).textTypeface(font)
             )
-            .a(object : d.a {
+            .listener(object : TapTargetSequence.Listener {
                 // The flag is written only here, so the tour repeats on later views until this
                 // callback runs.
-                override fun a() {
+                override fun onSequenceFinish() {
                     activity!!.getSharedPreferences("TOUR", Context.MODE_PRIVATE).edit().putBoolean("FEED", true).apply()
                 }
 
-                override fun a(lastTarget: c) {
+                override fun onSequenceCanceled(lastTarget: TapTarget) {
                 }
 
-                override fun a(lastTarget: c, fromUser: Boolean) {
+                override fun onSequenceStep(lastTarget: TapTarget, fromUser: Boolean) {
                 }
-            }).a()
+            }).start()
     }
 
 

@@ -15,19 +15,19 @@ public class EmptyRecyclerView extends RecyclerView {
      * Every callback re-runs updateEmptyState, so any adapter notification routed here refreshes
      * which of the two views is visible.
      */
-    private final c_2 adapterObserver = new c_2() {
+    private final AdapterDataObserver adapterObserver = new AdapterDataObserver() {
         @Override
-        public void a() {
+        public void onChanged() {
             updateEmptyState();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             updateEmptyState();
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateEmptyState();
         }
     };
@@ -45,18 +45,18 @@ public class EmptyRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(a_2 newAdapter) {
+    public void setAdapter(Adapter newAdapter) {
         // Unregister from the outgoing adapter first, so later notifications from it no longer
         // toggle this view.
-        a_2 oldAdapter = getAdapter();
+        Adapter oldAdapter = getAdapter();
         if (oldAdapter != null) {
-            oldAdapter.b(adapterObserver);
+            oldAdapter.unregisterAdapterDataObserver(adapterObserver);
         }
 
         super.setAdapter(newAdapter);
 
         if (newAdapter != null) {
-            newAdapter.a(adapterObserver);
+            newAdapter.registerAdapterDataObserver(adapterObserver);
         }
 
         // Observer callbacks only fire on later changes, so the state for the new adapter is
@@ -74,7 +74,7 @@ public class EmptyRecyclerView extends RecyclerView {
 
         // The empty view is shown only when getAdapter().a() is 0. In that case this list becomes
         // GONE, otherwise the reverse.
-        boolean emptyViewVisible = getAdapter().a() == 0;
+        boolean emptyViewVisible = getAdapter().getItemCount() == 0;
         emptyView.setVisibility(emptyViewVisible ? VISIBLE : GONE);
         setVisibility(emptyViewVisible ? GONE : VISIBLE);
     }

@@ -1,10 +1,10 @@
 package ir.ac.fenvoro.uupr.helper;
 
-import android.arch.lifecycle.o;
+import android.arch.lifecycle.MutableLiveData;
 
 import java.util.concurrent.Executor;
 
-public final class ItemDataSourceFactory extends android.arch.b.d_2.a_2<Integer, ir.ac.fenvoro.uupr.models.data.CategoryItem> {
+public final class ItemDataSourceFactory extends android.arch.paging.DataSource.Factory<Integer, ir.ac.fenvoro.uupr.models.data.ContentItem> {
     private final ir.ac.fenvoro.uupr.api.ApiService userWebservice;
     private final Executor executor;
 
@@ -18,23 +18,23 @@ public final class ItemDataSourceFactory extends android.arch.b.d_2.a_2<Integer,
         this.guid = guid;
         this.type = type;
         this.executor = executor;
-        liveData = new o<>();
+        liveData = new MutableLiveData<>();
     }
 
     private final String guid;
     private final ir.ac.fenvoro.uupr.paging.SearchType type;
-    private final o<ir.ac.fenvoro.uupr.paging.CategoryDataSource> liveData;
+    private final MutableLiveData<ir.ac.fenvoro.uupr.paging.CategoryDataSource> liveData;
 
 
     @Override
-    public android.arch.b.d_2<Integer, ir.ac.fenvoro.uupr.models.data.CategoryItem> a() {
+    public android.arch.paging.DataSource<Integer, ir.ac.fenvoro.uupr.models.data.ContentItem> create() {
         ir.ac.fenvoro.uupr.paging.CategoryDataSource userDataSource = new ir.ac.fenvoro.uupr.paging.CategoryDataSource(userWebservice, guid, type, executor);
-        this.liveData.a(userDataSource);
+        this.liveData.postValue(userDataSource);
         return userDataSource;
 
     }
 
-    public final o<ir.ac.fenvoro.uupr.paging.CategoryDataSource> getLiveData() {
+    public final MutableLiveData<ir.ac.fenvoro.uupr.paging.CategoryDataSource> getLiveData() {
         return this.liveData;
     }
 }

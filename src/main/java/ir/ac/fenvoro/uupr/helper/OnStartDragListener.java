@@ -6,5 +6,5 @@ import android.support.v7.widget.RecyclerView;
  * Receives the RecyclerView.x holder passed by the caller.
  */
 public interface OnStartDragListener {
-    void onStartDrag(RecyclerView.x viewHolder);
+    void onStartDrag(RecyclerView.ViewHolder viewHolder);
 }

@@ -21,7 +21,7 @@ public final class PersianCalendar {
      * Takes a Gregorian day, month (1-12) and year, and returns ((day, month), year) in the target
      * calendar.
      */
-    private final c.b_2<c.b_2<Integer, Integer>, Integer> toJalali(int day, int month, int year) {
+    private final kotlin.Pair<kotlin.Pair<Integer, Integer>, Integer> toJalali(int day, int month, int year) {
         int[] g_d_m = new int[]{0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
         int[] g_d_m_l = new int[]{0, 31, 60, 91, 121, 152, 182, 213, 244, 274, 305, 335};
         // Cumulative days before each month. Day 21 of month 3 in a non-leap year gives 59 + 21 =
@@ -69,14 +69,14 @@ public final class PersianCalendar {
             }
         }
 
-        return new c.b_2<>(new c.b_2<>(jalaliDay, jalaliMonth), jalaliYear);
+        return new kotlin.Pair<>(new kotlin.Pair<>(jalaliDay, jalaliMonth), jalaliYear);
     }
 
     public final String formatJalali(int day, int month, int year) {
-        c.b_2 jalali = instance.toJalali(day, month, year);
-        int jalaliDay = ((Number) ((c.b_2) jalali.a()).a()).intValue();
-        int jalaliMonth = ((Number) ((c.b_2) jalali.a()).b()).intValue();
-        int jalaliYear = ((Number) jalali.b()).intValue();
+        kotlin.Pair jalali = instance.toJalali(day, month, year);
+        int jalaliDay = ((Number) ((kotlin.Pair) jalali.getFirst()).getFirst()).intValue();
+        int jalaliMonth = ((Number) ((kotlin.Pair) jalali.getFirst()).getSecond()).intValue();
+        int jalaliYear = ((Number) jalali.getSecond()).intValue();
         return PersianUtilsKt.toPersianDigits(jalaliDay + "/" + jalaliMonth + "/" + jalaliYear);
     }
 
@@ -94,10 +94,10 @@ public final class PersianCalendar {
                 "\u062e\u0631\u062f\u0627\u062f", "\u062a\u06cc\u0631", "\u0645\u0631\u062f\u0627\u062f",
                 "\u0634\u0647\u0631\u06cc\u0648\u0631", "\u0645\u0647\u0631", "\u0622\u0628\u0627\u0646",
                 "\u0622\u0630\u0631", "\u062f\u06cc", "\u0628\u0647\u0645\u0646", "\u0627\u0633\u0641\u0646\u062f"};
-        c.b_2<c.b_2<Integer, Integer>, Integer> jalali = toJalali(Integer.parseInt(date[2]), Integer.parseInt(date[1]), Integer.parseInt(date[0]));
-        int jalaliDay = ((Number) ((c.b_2) jalali.a()).a()).intValue();
-        int jalaliMonth = ((Number) ((c.b_2) jalali.a()).b()).intValue();
-        int jalaliYear = ((Number) jalali.b()).intValue();
+        kotlin.Pair<kotlin.Pair<Integer, Integer>, Integer> jalali = toJalali(Integer.parseInt(date[2]), Integer.parseInt(date[1]), Integer.parseInt(date[0]));
+        int jalaliDay = ((Number) ((kotlin.Pair) jalali.getFirst()).getFirst()).intValue();
+        int jalaliMonth = ((Number) ((kotlin.Pair) jalali.getFirst()).getSecond()).intValue();
+        int jalaliYear = ((Number) jalali.getSecond()).intValue();
         return PersianUtilsKt.toPersianDigits(jalaliDay + " " + month[jalaliMonth-1] + " " + jalaliYear + " \u0633\u0627\u0639\u062a " + time[0] + ":" + time [1]);
     }
 

@@ -42,7 +42,7 @@ public final class PersianUtilsKt {
      */
     public static final void applyFontToMenu(Menu $receiver, Context context, int length) {
         int j, length2 = length;
-        Typeface font = android.support.v4.a.a.b_2.a(context, R.font.vazir);
+        Typeface font = android.support.v4.content.res.ResourcesCompat.getFont(context, R.font.vazir);
         for (j = 0; j < length2; ++j) {
             MenuItem mi = $receiver.getItem(j);
             SpannableString mNewTitle = new SpannableString(mi.getTitle());

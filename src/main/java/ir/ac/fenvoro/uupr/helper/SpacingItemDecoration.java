@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
 
-public final class SpacingItemDecoration extends RecyclerView.h {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final Resources resources;
     private final int spacing;
 
@@ -19,15 +19,15 @@ public final class SpacingItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The two checks are independent, so a view matching both gets left and right spacing.
         // Unmatched views keep outRect as passed in.
-        if (parent.f(view) == state.e() - 1) {
+        if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
             outRect.left = this.spacing;
             outRect.top = 0;
         }
 
-        if (parent.f(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.right = this.spacing;
             outRect.bottom = 0;
         }

@@ -3,7 +3,7 @@ package ir.ac.fenvoro.uupr.helper;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 
-public class SwipeDragCallback extends android.support.v7.widget.a.a_2.a_3 {
+public class SwipeDragCallback extends android.support.v7.widget.helper.ItemTouchHelper.Callback {
     private final ItemTouchHelperAdapter adapter;
 
     public SwipeDragCallback(ItemTouchHelperAdapter adapter) {
@@ -11,29 +11,29 @@ public class SwipeDragCallback extends android.support.v7.widget.a.a_2.a_3 {
     }
 
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.x viewHolder) {
-        return b(3, 0);
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(3, 0);
     }
 
     @Override
-    public void a(final Canvas c, final RecyclerView recyclerView,
-                  final RecyclerView.x viewHolder, final float dX, final float dY, final int actionState, final boolean isCurrentlyActive) {
-        super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    public void onChildDraw(final Canvas c, final RecyclerView recyclerView,
+                  final RecyclerView.ViewHolder viewHolder, final float dX, final float dY, final int actionState, final boolean isCurrentlyActive) {
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public void a(RecyclerView.x viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The direction is ignored, so every direction dismisses the item at viewHolder.e().
-        adapter.onItemDismiss(viewHolder.e());
+        adapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public void b(RecyclerView.x viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Only holders implementing ItemTouchHelperViewHolder are notified, and only for a nonzero
         // action state. super runs after the notification.
         if (actionState != 0) {
@@ -42,31 +42,31 @@ public class SwipeDragCallback extends android.support.v7.widget.a.a_2.a_3 {
                 itemViewHolder.onItemSelected();
             }
         }
-        super.b(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.x viewHolder, RecyclerView.x target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Holders whose h() values differ cannot swap, and nothing is moved.
-        if (viewHolder.h() != target.h()) {
+        if (viewHolder.getItemViewType() != target.getItemViewType()) {
             return false;
         }
         // Returns true even if onItemMove returns false.
-        adapter.onItemMove(viewHolder.e(), target.e());
+        adapter.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void d(RecyclerView recyclerView, RecyclerView.x viewHolder) {
-        super.d(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Full opacity (1.0) is restored after super runs and before onItemClear, so holders see
         // the reset alpha.
-        viewHolder.a.setAlpha(1.0f);
+        viewHolder.itemView.setAlpha(1.0f);
 
         if (viewHolder instanceof ItemTouchHelperViewHolder) {
             ItemTouchHelperViewHolder itemViewHolder = (ItemTouchHelperViewHolder) viewHolder;

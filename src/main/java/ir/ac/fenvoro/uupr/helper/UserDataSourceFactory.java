@@ -1,6 +1,6 @@
 package ir.ac.fenvoro.uupr.helper;
 
-import android.arch.lifecycle.o;
+import android.arch.lifecycle.MutableLiveData;
 
 import java.util.concurrent.Executor;
 
@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  * Each a() call builds a fresh ItemDataSource and passes it to liveData.a. Holders of
  * getLiveData() can therefore reach the instance most recently built.
  */
-public final class UserDataSourceFactory extends android.arch.b.d_2.a_2<Integer, ir.ac.fenvoro.uupr.models.data.Item> {
+public final class UserDataSourceFactory extends android.arch.paging.DataSource.Factory<Integer, ir.ac.fenvoro.uupr.models.data.ChannelItem> {
     private final ir.ac.fenvoro.uupr.api.ApiService userWebservice;
     private final Executor executor;
 
@@ -16,21 +16,21 @@ public final class UserDataSourceFactory extends android.arch.b.d_2.a_2<Integer,
         super();
         this.userWebservice = userWebservice;
         this.executor = executor;
-        liveData = new o<>();
+        liveData = new MutableLiveData<>();
     }
 
-    private final o<ir.ac.fenvoro.uupr.paging.ItemDataSource> liveData;
+    private final MutableLiveData<ir.ac.fenvoro.uupr.paging.ItemDataSource> liveData;
 
 
     @Override
-    public android.arch.b.d_2<Integer, ir.ac.fenvoro.uupr.models.data.Item> a() {
+    public android.arch.paging.DataSource<Integer, ir.ac.fenvoro.uupr.models.data.ChannelItem> create() {
         ir.ac.fenvoro.uupr.paging.ItemDataSource userDataSource = new ir.ac.fenvoro.uupr.paging.ItemDataSource(userWebservice, executor);
-        this.liveData.a(userDataSource);
+        this.liveData.postValue(userDataSource);
         return userDataSource;
 
     }
 
-    public final o<ir.ac.fenvoro.uupr.paging.ItemDataSource> getLiveData() {
+    public final MutableLiveData<ir.ac.fenvoro.uupr.paging.ItemDataSource> getLiveData() {
         return this.liveData;
     }
 }

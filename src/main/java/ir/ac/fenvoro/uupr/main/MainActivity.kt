@@ -36,14 +36,14 @@ import ir.ac.fenvoro.uupr.about.AboutActivity
 import ir.ac.fenvoro.uupr.api.ApiService
 import ir.ac.fenvoro.uupr.feedconfigure.FeedConfigureActivity
 import ir.ac.fenvoro.uupr.helper.HistoryAutoCompleteTextView
-import ir.ac.fenvoro.uupr.helper.toPersianDate
-import ir.ac.fenvoro.uupr.helper.applyFontToMenu
+import ir.ac.fenvoro.uupr.helper.PersianUtilsKt.toPersianDate
+import ir.ac.fenvoro.uupr.helper.PersianUtilsKt.applyFontToMenu
 import ir.ac.fenvoro.uupr.main.fragments.ChannelFragment
 import ir.ac.fenvoro.uupr.main.fragments.FrontpageFragment
 import ir.ac.fenvoro.uupr.main.fragments.SearchFragment
 import ir.ac.fenvoro.uupr.main.fragments.SubcategoryFragment
 import ir.ac.fenvoro.uupr.models.CategoriesViewModel
-import ir.ac.fenvoro.uupr.models.entities.UpdateInfo
+import ir.ac.fenvoro.uupr.models.data.UploadResult as UpdateInfo
 import ir.ac.fenvoro.uupr.savednews.SavedNewsActivity
 import retrofit2.Call
 import retrofit2.Callback
@@ -53,7 +53,7 @@ import java.util.Calendar
 import javax.inject.Inject
 
 class MainActivity : AppCompatActivity(), HasSupportFragmentInjector {
-    @BindView(R.id.search_bar)
+    @BindView(R.id.activity_main_search_bar)
     lateinit var searchBar: AppCompatAutoCompleteTextView
 
     @BindView(R.id.nav_view)
@@ -78,11 +78,11 @@ class MainActivity : AppCompatActivity(), HasSupportFragmentInjector {
             override fun onResponse(call: Call<UpdateInfo>, response: Response<UpdateInfo>) {
                 // A missing body, as with an error response, is ignored.
                 val info = response.body() ?: return
-                if (!info.hasUpdate()) return
+                if (!info.result) return
                 // Failures while parsing the url or showing the dialog are dropped, so a bad
                 // update reply never crashes the activity.
                 try {
-                    val url = Uri.parse(info.url())
+                    val url = Uri.parse(info.url)
                     AlertDialog.Builder(this@MainActivity)
                             .setMessage(R.string.update_message)
                             .setPositiveButton("بله") { _, _ ->
@@ -123,7 +123,7 @@ class MainActivity : AppCompatActivity(), HasSupportFragmentInjector {
         val fragment: Fragment = if (channelMode)
             ChannelFragment.newInstance()
         else
-            FrontpageFragment.newInstance()
+            with(FrontpageFragment.Companion) { create() }
         supportFragmentManager.beginTransaction().replace(R.id.main_fragment, fragment).commit()
     }
 
@@ -166,11 +166,11 @@ class MainActivity : AppCompatActivity(), HasSupportFragmentInjector {
             for (category in it) {
                 // A top-level category gets its own id and guid too, so tapping it opens a
                 // SubcategoryFragment just like a subcategory.
-                menu.add(0, c++, 0, category.category.name()).setIcon(R.drawable.ic_category)
-                subCategoryGuids.add(category.category.guid())
+                menu.add(0, c++, 0, category.category.title).setIcon(R.drawable.ic_category)
+                subCategoryGuids.add(category.category.id)
                 for (subCategory in category.subCategories) {
-                    menu.add(0, c++, 0, subCategory.name()).setIcon(R.drawable.ic_subcategory)
-                    subCategoryGuids.add(subCategory.guid())
+                    menu.add(0, c++, 0, subCategory.title).setIcon(R.drawable.ic_subcategory)
+                    subCategoryGuids.add(subCategory.id)
                 }
             }
             menu.add(0, ABOUT, 0, "درباره").setIcon(R.drawable.ic_about)
@@ -192,7 +192,7 @@ class MainActivity : AppCompatActivity(), HasSupportFragmentInjector {
         }
         dayTextView.text = day
         val dateTextView = header.findViewById<TextView>(R.id.nav_header_date)
-        dateTextView.text = Calendar.getInstance().time.toPersianDate()
+        dateTextView.text = toPersianDate(Calendar.getInstance().time)
     }
 
     private fun setupSearch() {
@@ -288,7 +288,7 @@ class MainActivity : AppCompatActivity(), HasSupportFragmentInjector {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.main, menu)
-        menu.applyFontToMenu(this, 3)
+        applyFontToMenu(menu, this, 3)
         val action_channel_mode = menu.findItem(R.id.action_channel_mode)
         action_channel_mode.isChecked = getSharedPreferences("CHANNEL", Context.MODE_PRIVATE).getBoolean("ENABLED", false)
         // Any exception from building or starting the tour is swallowed so the menu still appears.

@@ -1,9 +1,9 @@
 package ir.ac.fenvoro.uupr.main;
 
-import android.arch.lifecycle.v;
-import android.support.v4.app.k;
+import android.arch.lifecycle.ViewModelProvider;
+import android.support.v4.app.Fragment;
 
-import b.a.c_2;
+import dagger.android.DispatchingAndroidInjector;
 
 import ir.ac.fenvoro.uupr.api.ApiService;
 
@@ -15,10 +15,10 @@ public final class MainActivityFields {
   /**
    * Static setter; the value is stored as given, with no null check.
    */
-  public static void setViewModelFactory(MainActivity target, v.b_2 viewModelFactory) {
+  public static void setViewModelFactory(MainActivity target, ViewModelProvider.Factory viewModelFactory) {
     target.viewModelFactory = viewModelFactory;
   }
-  public static void setDispatchingAndroidInjector(MainActivity target, c_2<k> dispatchingAndroidInjector) {
+  public static void setDispatchingAndroidInjector(MainActivity target, DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector) {
     target.dispatchingAndroidInjector = dispatchingAndroidInjector;
   }
   /**

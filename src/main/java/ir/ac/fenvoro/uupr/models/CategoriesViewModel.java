@@ -15,7 +15,7 @@ public final class CategoriesViewModel extends ViewModel {
     private LiveData<List<Category>> categories;
 
     public CategoriesViewModel(FeedRepository repository) {
-        Intrinsics.b(repository, "repository");
+        Intrinsics.checkParameterIsNotNull(repository, "repository");
         this.repository = repository;
     }
 

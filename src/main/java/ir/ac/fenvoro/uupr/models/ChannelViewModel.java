@@ -27,7 +27,7 @@ public final class ChannelViewModel extends ViewModel {
     private final LiveData<NetworkState> refreshState;
 
     public ChannelViewModel(ItemRepository repository) {
-        Intrinsics.b(repository, "repository");
+        Intrinsics.checkParameterIsNotNull(repository, "repository");
         this.repository = repository;
 
         // Starts with no value; clearQuery is the only method here that sets it.
@@ -35,7 +35,7 @@ public final class ChannelViewModel extends ViewModel {
 
         // The channel listing does not depend on the query value.
         this.listing = Transformations
-                .a(this.query, new Function<String, Listing<ChannelItem>>() {
+                .map(this.query, new Function<String, Listing<ChannelItem>>() {
                     @Override
                     public final Listing<ChannelItem> apply(String i) {
                         return ChannelViewModel.getRepository(ChannelViewModel.this).getListing();
@@ -43,21 +43,21 @@ public final class ChannelViewModel extends ViewModel {
                 });
 
         // These streams read this.listing, so they must be built after it is assigned above.
-        LiveData mapped = Transformations.b(this.listing, (Function) ChannelPagedListMapper.INSTANCE);
+        LiveData mapped = Transformations.switchMap(this.listing, (Function) ChannelPagedListMapper.INSTANCE);
         if (mapped == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         this.pagedList = mapped;
-        mapped = Transformations.b(this.listing, (Function) ChannelNetworkStateMapper.INSTANCE);
+        mapped = Transformations.switchMap(this.listing, (Function) ChannelNetworkStateMapper.INSTANCE);
         if (mapped == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         this.networkState = mapped;
-        mapped = Transformations.b(this.listing, (Function) ChannelRefreshStateMapper.INSTANCE);
+        mapped = Transformations.switchMap(this.listing, (Function) ChannelRefreshStateMapper.INSTANCE);
         if (mapped == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         this.refreshState = mapped;
@@ -85,20 +85,20 @@ public final class ChannelViewModel extends ViewModel {
             return false;
         }
 
-        this.query.b("");
+        this.query.setValue("");
         return true;
     }
 
     /**
-     * Re-runs the current Listing's refresh; does nothing before the query has produced a Listing
-     * or when refresh is absent.
+     * Re-runs the current Listing's retry; does nothing before the query has produced a Listing
+     * or when retry is absent.
      */
     public final void retry() {
         LiveData<Listing<ChannelItem>> listing = this.listing;
 
         Listing current = listing != null ? (Listing) listing.getValue() : null;
         if (current != null) {
-            Function0 refresh = current.getRefresh();
+            Function0 refresh = current.getRetry();
             if (refresh != null) {
                 Unit unit = (Unit) refresh.invoke();
             }

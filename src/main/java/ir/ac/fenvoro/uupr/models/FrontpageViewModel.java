@@ -16,7 +16,7 @@ public final class FrontpageViewModel extends ViewModel {
     private LiveData<ArticleResource> sections;
 
     public FrontpageViewModel(TagRepository repository) {
-        Intrinsics.b(repository, "repository");
+        Intrinsics.checkParameterIsNotNull(repository, "repository");
         this.repository = repository;
     }
 
@@ -24,7 +24,7 @@ public final class FrontpageViewModel extends ViewModel {
      * Only the first call loads and stores the list; later calls with other faculties are ignored.
      */
     public final void loadFaculties(List<String> faculties) {
-        Intrinsics.b(faculties, "faculties");
+        Intrinsics.checkParameterIsNotNull(faculties, "faculties");
         if (this.sections != null) return;
 
         this.sections = this.repository.loadTags(faculties);

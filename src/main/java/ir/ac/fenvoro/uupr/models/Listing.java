@@ -27,11 +27,11 @@ public final class Listing<T> {
 	 * only stores the five values; nothing here starts, observes or runs them.
 	 */
 	public Listing(LiveData<PagedList<T>> pagedList, LiveData<NetworkState> networkState, LiveData<NetworkState> refreshState, Function0<Unit> refresh, Function0<Unit> retry) {
-		Intrinsics.b(pagedList, "pagedList");
-		Intrinsics.b(networkState, "networkState");
-		Intrinsics.b(refreshState, "refreshState");
-		Intrinsics.b(refresh, "refresh");
-		Intrinsics.b(retry, "retry");
+		Intrinsics.checkParameterIsNotNull(pagedList, "pagedList");
+		Intrinsics.checkParameterIsNotNull(networkState, "networkState");
+		Intrinsics.checkParameterIsNotNull(refreshState, "refreshState");
+		Intrinsics.checkParameterIsNotNull(refresh, "refresh");
+		Intrinsics.checkParameterIsNotNull(retry, "retry");
 		this.pagedList = pagedList;
 		this.networkState = networkState;
 		this.refreshState = refreshState;

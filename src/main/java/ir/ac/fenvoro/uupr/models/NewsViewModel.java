@@ -13,7 +13,7 @@ public final class NewsViewModel extends ViewModel {
     private LiveData<ChannelItem> article;
 
     public NewsViewModel(ItemDetailRepository repository) {
-        Intrinsics.b(repository, "repository");
+        Intrinsics.checkParameterIsNotNull(repository, "repository");
         this.repository = repository;
     }
 
@@ -22,7 +22,7 @@ public final class NewsViewModel extends ViewModel {
      * getArticle keeps the first result.
      */
     public final void loadArticle(String guid) {
-        Intrinsics.b(guid, "guid");
+        Intrinsics.checkParameterIsNotNull(guid, "guid");
         if (this.article != null) return;
 
         this.article = this.repository.loadItem(guid);

@@ -15,7 +15,7 @@ public final class SavedArticlesViewModel extends ViewModel {
     private LiveData<List<SavedArticle>> savedArticles;
 
     public SavedArticlesViewModel(LocalItemStore savedArticlesRepository) {
-        Intrinsics.b(savedArticlesRepository, "savedArticlesRepository");
+        Intrinsics.checkParameterIsNotNull(savedArticlesRepository, "savedArticlesRepository");
         this.repository = savedArticlesRepository;
     }
 
@@ -23,9 +23,9 @@ public final class SavedArticlesViewModel extends ViewModel {
      * Not cached: each call asks the store again for that guid.
      */
     public final LiveData<SavedArticle> getSavedArticle(String guid) {
-        Intrinsics.b(guid, "guid");
-        LiveData<SavedArticle> article = this.repository.getSavedArticle(guid);
-        Intrinsics.a(article, "savedArticlesRepository.getSavedArticle(guid)");
+        Intrinsics.checkParameterIsNotNull(guid, "guid");
+        LiveData<SavedArticle> article = this.repository.loadById(guid);
+        Intrinsics.checkExpressionValueIsNotNull(article, "savedArticlesRepository.getSavedArticle(guid)");
         return article;
     }
 
@@ -34,7 +34,7 @@ public final class SavedArticlesViewModel extends ViewModel {
      * is not needed again.
      */
     public final void saveArticle(SavedArticle article) {
-        Intrinsics.b(article, "article");
+        Intrinsics.checkParameterIsNotNull(article, "article");
         this.repository.insert(article);
     }
 
@@ -43,7 +43,7 @@ public final class SavedArticlesViewModel extends ViewModel {
     }
 
     public final void deleteSavedArticle(String guid) {
-        Intrinsics.b(guid, "guid");
+        Intrinsics.checkParameterIsNotNull(guid, "guid");
         this.repository.delete(guid);
     }
 

@@ -27,37 +27,37 @@ public final class SearchViewModel extends ViewModel {
     private final LiveData<NetworkState> refreshState;
 
     public SearchViewModel(SearchPagedListFactory repository) {
-        Intrinsics.b(repository, "repository");
+        Intrinsics.checkParameterIsNotNull(repository, "repository");
 
         this.repository = repository;
         this.query = new MutableLiveData();
 
         this.listing = Transformations
-                .a(this.query, new Function<String, Listing<ContentItem>>() {
+                .map(this.query, new Function<String, Listing<ContentItem>>() {
                     @Override
                     public final Listing<ContentItem> apply(String it) {
                         SearchPagedListFactory searchRepository = SearchViewModel.getRepository(SearchViewModel.this);
-                        Intrinsics.a(it, "it");
+                        Intrinsics.checkExpressionValueIsNotNull(it, "it");
                         return searchRepository.search(it);
                     }
                 });
 
         // Built after listing is assigned, since each mapper reads this.listing.
-        LiveData mapped = Transformations.b(this.listing, (Function) SearchPagedListMapper.INSTANCE);
+        LiveData mapped = Transformations.switchMap(this.listing, (Function) SearchPagedListMapper.INSTANCE);
         if (mapped == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         this.pagedList = mapped;
-        mapped = Transformations.b(this.listing, (Function) SearchNetworkStateMapper.INSTANCE);
+        mapped = Transformations.switchMap(this.listing, (Function) SearchNetworkStateMapper.INSTANCE);
         if (mapped == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         this.networkState = mapped;
-        mapped = Transformations.b(this.listing, (Function) SearchRefreshStateMapper.INSTANCE);
+        mapped = Transformations.switchMap(this.listing, (Function) SearchRefreshStateMapper.INSTANCE);
         if (mapped == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         this.refreshState = mapped;
@@ -75,14 +75,14 @@ public final class SearchViewModel extends ViewModel {
      * set twice; the first call returns true because the query starts without a value.
      */
     public final boolean search(String guid) {
-        Intrinsics.b(guid, "guid");
+        Intrinsics.checkParameterIsNotNull(guid, "guid");
 
         String v = (String) this.query.getValue();
         if (Intrinsics.areEqual(v, guid)) {
             return false;
         }
 
-        this.query.b(guid);
+        this.query.setValue(guid);
         return true;
     }
 
@@ -95,14 +95,14 @@ public final class SearchViewModel extends ViewModel {
     }
 
     /**
-     * Re-runs refresh on the current Listing; nothing happens before the first search or when
-     * refresh is absent.
+     * Re-runs retry on the current Listing; nothing happens before the first search or when
+     * retry is absent.
      */
     public final void retry() {
         LiveData<Listing<ContentItem>> listing = this.listing;
         Listing current = listing != null ? (Listing) listing.getValue() : null;
         if (current != null) {
-            Function0 refresh = current.getRefresh();
+            Function0 refresh = current.getRetry();
             if (refresh != null) {
                 Unit unit = (Unit) refresh.invoke();
             }

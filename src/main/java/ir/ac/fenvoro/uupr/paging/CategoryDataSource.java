@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 import ir.ac.fenvoro.uupr.api.ApiService;
 import ir.ac.fenvoro.uupr.models.NetworkState;
-import ir.ac.fenvoro.uupr.models.entity.ContentItem;
+import ir.ac.fenvoro.uupr.models.data.ContentItem;
 
 import java.io.IOException;
 import java.util.List;
@@ -48,8 +48,8 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
         // goes unchanged to whichever endpoint is chosen. The first page is always 1. execute()
         // blocks the calling thread until the reply arrives.
         final Call webService = this.type == SearchType.SUBCATEGORY ? this.webService.listNewsOfCategory(this.query, 1L, params.requestedLoadSize) : this.webService.searchNews(this.query, 1L, params.requestedLoadSize);
-        this.initialState.a(NetworkState.Companion.loading());
-        this.networkState.a(NetworkState.Companion.loading());
+        this.initialState.postValue(NetworkState.Companion.getRunning());
+        this.networkState.postValue(NetworkState.Companion.getRunning());
 
         // Only an IOException is treated as a failure. Every HTTP status, error codes included,
         // takes the loaded path.
@@ -57,8 +57,8 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
             Response response = webService.execute();
             // A completed first load clears any pending retry.
             this.retryAction = null;
-            initialState.a(NetworkState.Companion.loaded());
-            this.networkState.a(NetworkState.Companion.loaded());
+            initialState.postValue(NetworkState.Companion.getSuccess());
+            this.networkState.postValue(NetworkState.Companion.getSuccess());
             List items = (List) response.body();
 
             // With a null body, onResult is not called for this initial load.
@@ -95,9 +95,9 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
                 message = "unknown error";
             }
 
-            NetworkState error = companion.error(message);
-            this.initialState.a(error);
-            this.networkState.a(error);
+            NetworkState error = companion.failed(message);
+            this.initialState.postValue(error);
+            this.networkState.postValue(error);
         }
 
     }
@@ -107,8 +107,8 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
      * as the first page. This path reports its state only through initialState.
      */
     @Override
-    public void b(final LoadParams<Integer> params, final LoadCallback<Integer, ContentItem> callback) {
-        this.initialState.a(NetworkState.Companion.loading());
+    public void loadAfter(final LoadParams<Integer> params, final LoadCallback<Integer, ContentItem> callback) {
+        this.initialState.postValue(NetworkState.Companion.getRunning());
         Call webService = this.type == SearchType.SUBCATEGORY ? this.webService.listNewsOfCategory(this.query, ((Number) params.key).intValue(), params.requestedLoadSize) : this.webService.searchNews(this.query, ((Number) params.key).intValue(), params.requestedLoadSize);
         webService.enqueue(new Callback() {
             @Override
@@ -120,12 +120,12 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
                     LoadCallback<Integer, ContentItem> pageCallback = callback;
                     Object body = response.body();
                     if (body == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
 
                     // The next key is the current key plus one: key 5 hands on 6.
                     pageCallback.onResult((List) body, ((Number) params.key).intValue() + 1);
-                    CategoryDataSource.this.getInitialState().a(NetworkState.Companion.loaded());
+                    CategoryDataSource.this.getInitialState().postValue(NetworkState.Companion.getSuccess());
                 } else {
                     class RetryLoadRange extends Lambda implements Function0 {
                         RetryLoadRange() {
@@ -139,12 +139,12 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
                         }
 
                         public final void retry() {
-                            CategoryDataSource.this.b(params, callback);
+                            CategoryDataSource.this.loadAfter(params, callback);
                         }
                     }
 
                     CategoryDataSource.this.retryAction = new RetryLoadRange();
-                    CategoryDataSource.this.getInitialState().a(NetworkState.Companion.error("error code: " + response.a()));
+                    CategoryDataSource.this.getInitialState().postValue(NetworkState.Companion.failed("error code: " + response.code()));
                 }
 
             }
@@ -163,7 +163,7 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
                     }
 
                     public final void retry() {
-                        CategoryDataSource.this.b(params, callback);
+                        CategoryDataSource.this.loadAfter(params, callback);
                     }
                 }
 
@@ -175,13 +175,13 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
                     message = "unknown err";
                 }
 
-                state.a(companion.error(message));
+                state.postValue(companion.failed(message));
             }
         });
     }
 
     @Override
-    public void a(LoadParams<Integer> params, LoadCallback<Integer, ContentItem> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, ContentItem> callback) {
     }
 
     /**

@@ -8,7 +8,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import ir.ac.fenvoro.uupr.api.ApiService;
-import ir.ac.fenvoro.uupr.models.entity.Category;
+import ir.ac.fenvoro.uupr.models.data.Category;
 
 import java.util.List;
 
@@ -33,12 +33,12 @@ public class FeedRepository {
         webService.listCategories().enqueue(new Callback<List<Category>>() {
             @Override
             public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
-                liveData.b(response.body());
+                liveData.setValue(response.body());
             }
 
             @Override
             public void onFailure(Call<List<Category>> call, Throwable t) {
-                liveData.b(null);
+                liveData.setValue(null);
             }
         });
         return liveData;

@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 import ir.ac.fenvoro.uupr.api.ApiService;
 import ir.ac.fenvoro.uupr.models.NetworkState;
-import ir.ac.fenvoro.uupr.models.entity.ChannelItem;
+import ir.ac.fenvoro.uupr.models.data.ChannelItem;
 
 import java.io.IOException;
 import java.util.List;
@@ -44,8 +44,8 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
         // The first page is always page 1 at the requested load size. execute() blocks the calling
         // thread until the server answers, unlike the enqueue used for later pages.
         final Call webService = this.webService.listAllNews(1L, params.requestedLoadSize);
-        this.initialState.a(NetworkState.Companion.loading());
-        this.networkState.a(NetworkState.Companion.loading());
+        this.initialState.postValue(NetworkState.Companion.getRunning());
+        this.networkState.postValue(NetworkState.Companion.getRunning());
 
         // Only an IOException counts as a failure here. Any HTTP status, error codes included,
         // takes the loaded path.
@@ -53,12 +53,12 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
             Response response = webService.execute();
             // A completed first load drops any pending retry, so a later retry() does nothing.
             this.retryAction = null;
-            initialState.a(NetworkState.Companion.loaded());
-            this.networkState.a(NetworkState.Companion.loaded());
+            initialState.postValue(NetworkState.Companion.getSuccess());
+            this.networkState.postValue(NetworkState.Companion.getSuccess());
             Object body = response.body();
 
             if (body == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             // There is no previous key, and the next key is 2 because page 1 has just been
@@ -92,9 +92,9 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
                 message = "unknown error";
             }
 
-            NetworkState error = companion.error(message);
-            this.initialState.a(error);
-            this.networkState.a(error);
+            NetworkState error = companion.failed(message);
+            this.initialState.postValue(error);
+            this.networkState.postValue(error);
         }
 
     }
@@ -104,8 +104,8 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
      * through initialState.
      */
     @Override
-    public void b(final LoadParams<Integer> params, final LoadCallback<Integer, ChannelItem> callback) {
-        this.initialState.a(NetworkState.Companion.loading());
+    public void loadAfter(final LoadParams<Integer> params, final LoadCallback<Integer, ChannelItem> callback) {
+        this.initialState.postValue(NetworkState.Companion.getRunning());
         this.webService.listAllNews(((Number) params.key).intValue(), params.requestedLoadSize).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -117,12 +117,12 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
                     Object body = response.body();
 
                     if (body == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
 
                     // The next key is the current key plus one: key 3 hands on 4.
                     pageCallback.onResult((List) body, ((Number) params.key).intValue() + 1);
-                    ItemDataSource.this.getInitialState().a(NetworkState.Companion.loaded());
+                    ItemDataSource.this.getInitialState().postValue(NetworkState.Companion.getSuccess());
                 } else {
                     class RetryLoadRange extends Lambda implements Function0 {
                         RetryLoadRange() {
@@ -136,12 +136,12 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
                         }
 
                         public final void retry() {
-                            ItemDataSource.this.b(params, callback);
+                            ItemDataSource.this.loadAfter(params, callback);
                         }
                     }
 
                     ItemDataSource.this.retryAction = new RetryLoadRange();
-                    ItemDataSource.this.getInitialState().a(NetworkState.Companion.error("error code: " + response.a()));
+                    ItemDataSource.this.getInitialState().postValue(NetworkState.Companion.failed("error code: " + response.code()));
                 }
 
             }
@@ -160,7 +160,7 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
                     }
 
                     public final void retry() {
-                        ItemDataSource.this.b(params, callback);
+                        ItemDataSource.this.loadAfter(params, callback);
                     }
                 }
 
@@ -173,13 +173,13 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
                     message = "unknown err";
                 }
 
-                state.a(companion.error(message));
+                state.postValue(companion.failed(message));
             }
         });
     }
 
     @Override
-    public void a(LoadParams<Integer> params, LoadCallback<Integer, ChannelItem> callback) {
+    public void loadBefore(LoadParams<Integer> params, LoadCallback<Integer, ChannelItem> callback) {
     }
 
     /**

@@ -8,7 +8,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import ir.ac.fenvoro.uupr.api.ApiService;
-import ir.ac.fenvoro.uupr.models.entity.ChannelItem;
+import ir.ac.fenvoro.uupr.models.data.ChannelItem;
 
 /**
  * Each loadItem call gets its own LiveData, so results for different ids never mix.
@@ -27,12 +27,12 @@ public class ItemDetailRepository {
         webService.getNews(id).enqueue(new Callback<ChannelItem>() {
             @Override
             public void onResponse(Call<ChannelItem> call, Response<ChannelItem> response) {
-                channelItem.b(response.body());
+                channelItem.setValue(response.body());
             }
 
             @Override
             public void onFailure(Call<ChannelItem> call, Throwable t) {
-                channelItem.b(null);
+                channelItem.setValue(null);
             }
         });
         return channelItem;

@@ -16,7 +16,7 @@ import ir.ac.fenvoro.uupr.api.ApiService;
 import ir.ac.fenvoro.uupr.helper.UserDataSourceFactory;
 import ir.ac.fenvoro.uupr.models.Listing;
 import ir.ac.fenvoro.uupr.models.NetworkState;
-import ir.ac.fenvoro.uupr.models.entity.ChannelItem;
+import ir.ac.fenvoro.uupr.models.data.ChannelItem;
 
 import java.util.concurrent.Executor;
 
@@ -100,7 +100,7 @@ public final class ItemRepository {
         public final void refresh() {
             ItemDataSource dataSource = (ItemDataSource) this.factory.getLiveData().getValue();
             if (dataSource != null) {
-                dataSource.b();
+                dataSource.invalidate();
             }
 
         }
@@ -123,6 +123,6 @@ public final class ItemRepository {
         this.executor = executor;
         // With placeholders off, the list holds only loaded items and no null slots for pages not
         // yet fetched.
-        this.pagedListConfig = (new Config.Builder()).a(10).b(2).c(10).setEnablePlaceholders(false).build();
+        this.pagedListConfig = (new Config.Builder()).setPageSize(10).setPrefetchDistance(2).setInitialLoadSizeHint(10).setEnablePlaceholders(false).build();
     }
 }

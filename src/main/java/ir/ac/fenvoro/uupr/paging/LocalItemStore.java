@@ -3,7 +3,7 @@ package ir.ac.fenvoro.uupr.paging;
 import android.arch.lifecycle.LiveData;
 
 import ir.ac.fenvoro.uupr.db.SavedArticleDao;
-import ir.ac.fenvoro.uupr.models.entity.SavedArticle;
+import ir.ac.fenvoro.uupr.models.data.SavedArticle;
 
 import java.util.List;
 import java.util.concurrent.Executor;

@@ -10,7 +10,7 @@ import ir.ac.fenvoro.uupr.api.ApiService;
 import ir.ac.fenvoro.uupr.helper.ItemDataSourceFactory;
 import ir.ac.fenvoro.uupr.models.Listing;
 import ir.ac.fenvoro.uupr.models.NetworkState;
-import ir.ac.fenvoro.uupr.models.plain.ContentItem;
+import ir.ac.fenvoro.uupr.models.data.ContentItem;
 
 import java.util.concurrent.Executor;
 
@@ -131,7 +131,7 @@ public final class SearchPagedListFactory {
             // nothing.
             CategoryDataSource articleDataSourceTop = factory.getLiveData().getValue();
             if (articleDataSourceTop != null) {
-                articleDataSourceTop.refresh();
+                articleDataSourceTop.invalidate();
             }
         }
 

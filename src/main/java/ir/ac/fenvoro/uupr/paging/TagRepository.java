@@ -8,7 +8,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import ir.ac.fenvoro.uupr.api.ApiService;
-import ir.ac.fenvoro.uupr.models.entity.ArticleResource;
+import ir.ac.fenvoro.uupr.models.data.ArticleResource;
 
 import java.util.List;
 
@@ -34,12 +34,12 @@ public class TagRepository {
         webService.fetchHomePage(tags).enqueue(new Callback<ArticleResource>() {
             @Override
             public void onResponse(Call<ArticleResource> call, Response<ArticleResource> response) {
-                TagRepository.this.tags.b(response.body());
+                TagRepository.this.tags.setValue(response.body());
             }
 
             @Override
             public void onFailure(Call<ArticleResource> call, Throwable t) {
-                TagRepository.this.tags.b(null);
+                TagRepository.this.tags.setValue(null);
             }
         });
         return this.tags;

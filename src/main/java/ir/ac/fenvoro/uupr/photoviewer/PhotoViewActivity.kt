@@ -9,21 +9,21 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.support.v4.view.ViewPager
-import android.support.v7.app.e_2
+import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
 import android.view.MenuItem
 import android.widget.TextView
 import android.widget.Toast
 import ir.ac.fenvoro.uupr.R
-import ir.ac.fenvoro.uupr.helper.toPersianDigits
-import ir.ac.fenvoro.uupr.models.entities.ChannelItem
-import ir.ac.fenvoro.uupr.models.entities.Media
+import ir.ac.fenvoro.uupr.helper.PersianUtilsKt.toPersianDigits
+import ir.ac.fenvoro.uupr.models.data.ChannelItem
+import ir.ac.fenvoro.uupr.models.data.Media
 import java.io.File
 
 /**
  * Pages through the media of one ChannelItem, showing position and caption.
  */
-class PhotoViewActivity: e_2() {
+class PhotoViewActivity: AppCompatActivity() {
     lateinit var toolbar: Toolbar
     lateinit var mViewPager: ViewPager
     lateinit var newsItem: ChannelItem
@@ -36,9 +36,9 @@ class PhotoViewActivity: e_2() {
     }
 
     private fun setupToolbar() {
-        toolbar.a(R.menu.menu_photo_view)
-        this.toolbar.setOnMenuItemClickListener(object : Toolbar.c_2 {
-            override fun a(item: MenuItem): Boolean {
+        toolbar.inflateMenu(R.menu.menu_photo_view)
+        this.toolbar.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
+            override fun onMenuItemClick(item: MenuItem): Boolean {
                 if (item.itemId == R.id.action_download_media)
                     requestDownload()
                 return true
@@ -46,34 +46,34 @@ class PhotoViewActivity: e_2() {
         })
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
         toolbar.setNavigationOnClickListener { onBackPressed() }
-        toolbar.title = newsItem.b()
+        toolbar.title = newsItem.title
         if (toolbar.subtitle == null)
             // Needs setupViewPager to have run first, since pagerAdapter is read here. With 3
             // media this gives "۱/۳".
-            toolbar.subtitle = (1.toString() + "/" + pagerAdapter!!.b()).toPersianDigits()
+            toolbar.subtitle = toPersianDigits(1.toString() + "/" + pagerAdapter!!.count)
     }
 
     private fun setupViewPager() {
-        this.pagerAdapter = PhotoPagerAdapter(this.g(), this.medias)
+        this.pagerAdapter = PhotoPagerAdapter(this.supportFragmentManager, this.medias)
         mViewPager.setAdapter(pagerAdapter)
         // Throws if the item carries no media.
-        caption.text = medias[0].a()
-        mViewPager.a(object : ViewPager.f {
-            override fun a(position: Int) {
+        caption.text = medias[0].caption
+        mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageSelected(position: Int) {
                 // position is 0-based, so page index 2 of 5 shows "۳/۵".
-                toolbar.subtitle = ((position + 1).toString() + "/" + pagerAdapter!!.b()).toPersianDigits()
-                caption.text = medias[position].a()
+                toolbar.subtitle = toPersianDigits((position + 1).toString() + "/" + pagerAdapter!!.count)
+                caption.text = medias[position].caption
             }
-            override fun a(position: Int, offset: Float, offsetPixels: Int) {}
-            override fun b(state: Int) {}
+            override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
     }
 
     private fun requestDownload() {
         // Without permission, this asks and returns; onRequestPermissionsResult calls this again
         // once it is granted.
-        if (android.support.v4.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.app.a_2.a(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), PERMISSION_CODE_WRITE_EXTERNAL_STORAGE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            android.support.v4.app.ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), PERMISSION_CODE_WRITE_EXTERNAL_STORAGE)
             return
         }
         val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -83,7 +83,7 @@ class PhotoViewActivity: e_2() {
             file.mkdir()
 
         // Downloads only the page currently shown.
-        val url = medias[mViewPager.getCurrentItem()].b()
+        val url = medias[mViewPager.getCurrentItem()].path
         val media = Uri.parse(url)
         val request = DownloadManager.Request(media)
         request.setMimeType("image/jpeg")
@@ -107,8 +107,8 @@ class PhotoViewActivity: e_2() {
         caption = findViewById<TextView>(R.id.photoview_section_label)
         newsItem = getIntent().extras.getParcelable<ChannelItem>(PICTURE_LIST_ARG)
         // Items from h() come before those from g(), which fixes page order.
-        medias.addAll(newsItem.h())
-        medias.addAll(newsItem.g())
+        medias.addAll(newsItem.videos)
+        medias.addAll(newsItem.pictures)
         setupViewPager()
         setupToolbar()
         // postponeEnterTransition exists only from API 21.

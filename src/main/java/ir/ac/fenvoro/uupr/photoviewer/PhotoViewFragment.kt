@@ -20,9 +20,9 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.squareup.picasso.Picasso
 
 import ir.ac.fenvoro.uupr.R
-import ir.ac.fenvoro.uupr.models.media.ArticlePicture
-import ir.ac.fenvoro.uupr.models.media.ArticleVideo
-import ir.ac.fenvoro.uupr.models.media.Media
+import ir.ac.fenvoro.uupr.models.data.ArticlePicture
+import ir.ac.fenvoro.uupr.models.data.ArticleVideo
+import ir.ac.fenvoro.uupr.models.data.Media
 import ir.ac.fenvoro.uupr.videoplayer.VideoPlayerActivity
 
 /**
@@ -97,7 +97,7 @@ class PhotoViewFragment : Fragment() {
         } catch (ex: Exception) {
             // The media is a picture, not a video
             val argument = arguments?.getParcelable<ArticlePicture>("media")
-            imageUrl = argument?.url
+            imageUrl = argument?.imagePath
             Picasso.get()
                     .load(imageUrl)
                     .into(photoView)

@@ -10,7 +10,7 @@ import android.view.View
 import com.halilibo.bettervideoplayer.BetterVideoPlayer
 
 import ir.ac.fenvoro.uupr.R
-import ir.ac.fenvoro.uupr.models.media.ArticleVideo
+import ir.ac.fenvoro.uupr.models.data.ArticleVideo
 
 /**
  * Plays the video passed under ARG_VIDEO. The action bar and system bars are hidden shortly after

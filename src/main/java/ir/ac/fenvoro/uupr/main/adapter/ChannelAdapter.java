@@ -1,6 +1,6 @@
 package ir.ac.fenvoro.uupr.main.adapter;
 
-import android.arch.b.i;
+import android.arch.paging.PagedListAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -12,53 +12,53 @@ import ir.ac.fenvoro.uupr.R;
 import ir.ac.fenvoro.uupr.main.holders.ChannelViewHolder;
 import ir.ac.fenvoro.uupr.main.holders.NetworkStateViewHolder;
 import ir.ac.fenvoro.uupr.models.NetworkState;
-import ir.ac.fenvoro.uupr.models.entities.ChannelItem;
+import ir.ac.fenvoro.uupr.models.data.ChannelItem;
 
 /**
  * Paged channel list that appends one status row after the channels while any network state other
  * than loaded is set; retryCallback goes to that row.
  */
 public final class ChannelAdapter
-  extends i<ChannelItem, RecyclerView.x>
+  extends PagedListAdapter<ChannelItem, RecyclerView.ViewHolder>
 {
   private final Function0<Unit> retryCallback;
-  private static final android.support.v7.g.c_2.c_3<ChannelItem> diffCallback;
+  private static final android.support.v7.util.DiffUtil.ItemCallback<ChannelItem> diffCallback;
   public static final Companion companion;
   private NetworkState networkState;
 
   // An extra row is shown while a network state other than the loaded one is set
   private final boolean hasNetworkState()
   {
-    return this.networkState != null && !this.networkState.equals(NetworkState.companion.getLoaded());
+    return this.networkState != null && !this.networkState.equals(NetworkState.Companion.getSuccess());
   }
 
   @Override
-  public int a()
+  public int getItemCount()
   {
     // Example: 20 channels with a non-loaded state give 21 rows, and the status row sits at
     // position 20.
-    return super.a() + (hasNetworkState() ? 1 : 0);
+    return super.getItemCount() + (hasNetworkState() ? 1 : 0);
   }
 
   @Override
-  public int b(int position)
+  public int getItemViewType(int position)
   {
-    if ((hasNetworkState()) && (position == a() - 1)) {
+    if ((hasNetworkState()) && (position == getItemCount() - 1)) {
       return R.layout.item_network_state;
     }
     return R.layout.item_channel;
   }
 
   @Override
-  public RecyclerView.x b(ViewGroup parent, int viewType)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    RecyclerView.x viewHolder;
+    RecyclerView.ViewHolder viewHolder;
     switch (viewType) {
       case R.layout.item_channel:
-        viewHolder = (RecyclerView.x)ChannelViewHolder.companion.create(parent);
+        viewHolder = (RecyclerView.ViewHolder)ChannelViewHolder.Companion.create(parent);
         break;
       case R.layout.item_network_state:
-        viewHolder = (RecyclerView.x)NetworkStateViewHolder.companion.create(parent, this.retryCallback);
+        viewHolder = (RecyclerView.ViewHolder)NetworkStateViewHolder.Companion.create(parent, this.retryCallback);
         break;
       default:
         throw new IllegalArgumentException("unknown view type " + viewType);
@@ -67,16 +67,16 @@ public final class ChannelAdapter
   }
 
   @Override
-  public void a(RecyclerView.x holder, int position)
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
     // Uses the same view type that creation used, so each cast matches the holder built for that
     // layout.
-    switch (b(position)) {
+    switch (getItemViewType(position)) {
       case R.layout.item_channel:
-        ((ChannelViewHolder)holder).bind(a(position));
+        ((ChannelViewHolder)holder).bind(getItem(position));
         break;
       case R.layout.item_network_state:
-        ((NetworkStateViewHolder)holder).updateState(this.networkState);
+        ((NetworkStateViewHolder)holder).bindTo(this.networkState);
         break;
     }
   }
@@ -94,12 +94,12 @@ public final class ChannelAdapter
     // is added, removed or refreshed. A refresh happens only when the state value changes.
     if (previousExtraRow != hasExtraRow)
       if (previousExtraRow) {
-        f(super.a());
+        notifyItemRemoved(super.getItemCount());
       } else {
-        e(super.a());
+        notifyItemInserted(super.getItemCount());
       }
     else if ((hasExtraRow) && (!previousState.equals(newNetworkState)))
-      d(a() - 1);
+      notifyItemChanged(getItemCount() - 1);
   }
 
   public ChannelAdapter(Function0<Unit> retryCallback)
@@ -112,16 +112,16 @@ public final class ChannelAdapter
     companion = new Companion(null);
     // One static callback is shared by every instance; two items with null ids count as the same
     // item.
-    diffCallback = new android.support.v7.g.c_2.c_3<ChannelItem>() {
+    diffCallback = new android.support.v7.util.DiffUtil.ItemCallback<ChannelItem>() {
       // Same item when the ids match
       @Override
-      public boolean a(ChannelItem oldItem, ChannelItem newItem) {
+      public boolean areItemsTheSame(ChannelItem oldItem, ChannelItem newItem) {
         return oldItem.getId() == null ? newItem.getId() == null : oldItem.getId().equals(newItem.getId());
       }
 
       // Same contents when the items are equal
       @Override
-      public boolean b(ChannelItem oldItem, ChannelItem newItem) {
+      public boolean areContentsTheSame(ChannelItem oldItem, ChannelItem newItem) {
         return oldItem.equals(newItem);
       }
     };

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 
 import ir.ac.fenvoro.uupr.R;
 import ir.ac.fenvoro.uupr.main.holders.ArticleViewHolder;
-import ir.ac.fenvoro.uupr.models.entities.ContentItem;
+import ir.ac.fenvoro.uupr.models.data.ContentItem;
 
 /**
  * Shows content items as faculty cards. Every row uses item_faculty_card and an ArticleViewHolder,
  * whatever viewType is passed.
  */
-public final class FacultyCardAdapter extends android.support.v7.e.a.c_2
+public final class FacultyCardAdapter extends android.support.v7.recyclerview.extensions.ListAdapter
 {
   public ArticleViewHolder createHolder(ViewGroup parent, int viewType)
   {
@@ -24,37 +24,37 @@ public final class FacultyCardAdapter extends android.support.v7.e.a.c_2
   }
 
   @Override
-  public RecyclerView.x b(ViewGroup parent, int viewType)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return (RecyclerView.x)createHolder(parent, viewType);
+    return (RecyclerView.ViewHolder)createHolder(parent, viewType);
   }
 
   public void bindHolder(ArticleViewHolder holder, int position)
   {
     // The cast assumes the list holds ContentItem values, matching the callback type given in the
     // constructor.
-    ContentItem item = (ContentItem)c(position);
+    ContentItem item = (ContentItem)getItem(position);
     holder.bind(item);
   }
 
   @Override
-  public void a(RecyclerView.x holder, int position)
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
     bindHolder((ArticleViewHolder)holder, position);
   }
 
   public FacultyCardAdapter() {
     // Two items whose ids are both null count as the same item.
-    super((android.support.v7.g.c_2.c_3)new android.support.v7.g.c_2.c_3<ContentItem>() {
+    super((android.support.v7.util.DiffUtil.ItemCallback)new android.support.v7.util.DiffUtil.ItemCallback<ContentItem>() {
           // Items and contents are both compared by id
           @Override
-          public boolean a(ContentItem oldItem, ContentItem newItem) {
+          public boolean areItemsTheSame(ContentItem oldItem, ContentItem newItem) {
             return oldItem.getId() == null ? newItem.getId() == null : oldItem.getId().equals(newItem.getId());
           }
 
           @Override
-          public boolean b(ContentItem oldItem, ContentItem newItem) {
-            return a(oldItem, newItem); }
+          public boolean areContentsTheSame(ContentItem oldItem, ContentItem newItem) {
+            return areItemsTheSame(oldItem, newItem); }
 
         });
   }

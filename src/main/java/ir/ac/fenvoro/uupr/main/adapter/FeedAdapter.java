@@ -1,14 +1,14 @@
 package ir.ac.fenvoro.uupr.main.adapter;
 
-import android.support.v4.h.j;
+import android.support.v4.util.Pair;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.i;
-import com.google.a.l;
-import com.google.a.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -17,75 +17,75 @@ import ir.ac.fenvoro.uupr.feedconfigure.FeedConfigStore;
 import ir.ac.fenvoro.uupr.main.holders.CategoryViewHolder;
 import ir.ac.fenvoro.uupr.main.holders.NewsViewHolder;
 import ir.ac.fenvoro.uupr.models.SavedArticlesViewModel;
-import ir.ac.fenvoro.uupr.models.entities.ArticleResource;
-import ir.ac.fenvoro.uupr.models.entities.ContentItem;
-import ir.ac.fenvoro.uupr.models.entities.FeedSection;
+import ir.ac.fenvoro.uupr.models.data.ArticleResource;
+import ir.ac.fenvoro.uupr.models.data.ContentItem;
+import ir.ac.fenvoro.uupr.models.data.FeedSection;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class FeedAdapter
-  extends RecyclerView.a_2<RecyclerView.x>
+  extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
   /**
    * Starts empty, so a() reports zero rows until update() runs.
    */
-  private List<? extends j<Object, Integer>> items = (List) new ArrayList();
+  private List<? extends Pair<Object, Integer>> items = (List) new ArrayList();
   private SavedArticlesViewModel savedArticlesViewModel;
   /**
    * Created once in the constructor; every category row receives this same instance.
    */
-  private final RecyclerView.o recycledViewPool;
+  private final RecyclerView.RecycledViewPool recycledViewPool;
   public static final Companion companion = new Companion(null);
 
   // Pairs each item with its view type: 0 latest news, 1 pinned news, 2 faculty section
-  private final List<j<Object, Integer>> buildItems(ArticleResource frontpage, i array) {
+  private final List<Pair<Object, Integer>> buildItems(ArticleResource frontpage, JsonArray array) {
     List newList = (List) new ArrayList();
 
     // Pinned items always come first, ahead of every configured entry, whatever the config order.
-    for (ContentItem item : frontpage.getPinned()) {
-      newList.add(new j(item, Integer.valueOf(1)));
+    for (ContentItem item : frontpage.getPinnedNews()) {
+      newList.add(new Pair(item, Integer.valueOf(1)));
     }
     // Entries are handled in config order, and each is read as an object with "key" and "val"
     // members. A repeated key adds its rows again.
-    int i = 0; for (int n = array.a(); i < n; i++) {
-      l element = array.a(i);
-      o currentObject = element.l();
-      l key = currentObject.a("key");
-      String label = key.c();
-      l val = currentObject.a("val");
+    int i = 0; for (int n = array.size(); i < n; i++) {
+      JsonElement element = array.get(i);
+      JsonObject currentObject = element.getAsJsonObject();
+      JsonElement key = currentObject.get("key");
+      String label = key.getAsString();
+      JsonElement val = currentObject.get("val");
       // An entry adds rows only when its "val" passes this check; otherwise the key is ignored.
-      if (val.g())
+      if (val.getAsBoolean())
         if ("latest".equals(label)) {
-          for (ContentItem item : frontpage.getLatest()) {
-            newList.add(new j(item, Integer.valueOf(0)));
+          for (ContentItem item : frontpage.getLatestNews()) {
+            newList.add(new Pair(item, Integer.valueOf(0)));
           }
         }
         else {
           // A key with no matching section, or whose section has no items, adds nothing.
-          String uuid = FeedConfigStore.idForKey(label);
+          String uuid = FeedConfigStore.uuidForKey(label);
 
           // Only the first matching section that has items is added
-          for (FeedSection item : frontpage.getSections()) {
-            if ((item.getId() == null ? uuid == null : item.getId().equals(uuid)) && (item.getItems().size() != 0))
+          for (FeedSection item : frontpage.getOtherNews()) {
+            if ((item.getSubCategoryId() == null ? uuid == null : item.getSubCategoryId().equals(uuid)) && (item.getNewsList().size() != 0))
             {
-              newList.add(new j(item, Integer.valueOf(2)));
+              newList.add(new Pair(item, Integer.valueOf(2)));
               break;
             }
           }
         }
     }
-    return (List<j<Object, Integer>>)newList;
+    return (List<Pair<Object, Integer>>)newList;
   }
 
   private final void bindCategory(CategoryViewHolder holder, int position) {
-    FeedSection item = (FeedSection)((j)this.items.get(position)).a;
+    FeedSection item = (FeedSection)((Pair)this.items.get(position)).first;
     holder.bind(item, this.recycledViewPool);
   }
 
   private final void bindNews(NewsViewHolder holder, int position) {
-    ContentItem item = (ContentItem)((j)this.items.get(position)).a;
+    ContentItem item = (ContentItem)((Pair)this.items.get(position)).first;
     SavedArticlesViewModel localSavedArticlesViewModel = this.savedArticlesViewModel;
     // update() must run before any news row is bound; until then binding throws.
     if (localSavedArticlesViewModel == null) throw new NullPointerException();
@@ -93,9 +93,9 @@ public final class FeedAdapter
   }
 
   @Override
-  public int b(int position)
+  public int getItemViewType(int position)
   {
-    Object localObject = this.items.get(position).b;
+    Object localObject = this.items.get(position).second;
     // buildItems stores only the types 0, 1 or 2, never null.
     if (localObject == null)
       throw new NullPointerException();
@@ -103,13 +103,13 @@ public final class FeedAdapter
   }
 
   @Override
-  public int a()
+  public int getItemCount()
   {
     return this.items.size();
   }
 
   @Override
-  public RecyclerView.x b(ViewGroup parent, int viewType)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     switch (viewType)
@@ -117,40 +117,40 @@ public final class FeedAdapter
       case 0:
       {
         View v = inflater.inflate(R.layout.item_news_main, parent, false);
-        return (RecyclerView.x)new NewsViewHolder(v);
+        return (RecyclerView.ViewHolder)new NewsViewHolder(v);
       }
       case 1:
       {
         View v = inflater.inflate(R.layout.item_news_pinned, parent, false);
-        return (RecyclerView.x)new NewsViewHolder(v);
+        return (RecyclerView.ViewHolder)new NewsViewHolder(v);
       }
       // Any type other than 0 or 1 inflates the faculty section layout.
       default:
       {
         View v = inflater.inflate(R.layout.item_faculty_news, parent, false);
-        return (RecyclerView.x)new CategoryViewHolder(v);
+        return (RecyclerView.ViewHolder)new CategoryViewHolder(v);
       }
     }
   }
 
   @Override
-  public void a(RecyclerView.x holder, int position)
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
     // Only type 2 binds as a category; types 0 and 1 both bind as news.
-    if (holder.h() == 2)
+    if (holder.getItemViewType() == 2)
       bindCategory((CategoryViewHolder)holder, position);
     else
       bindNews((NewsViewHolder)holder, position);
   }
 
-  public final void update(ArticleResource frontpage, i array, SavedArticlesViewModel repository) {
+  public final void update(ArticleResource frontpage, JsonArray array, SavedArticlesViewModel repository) {
     // The view model is stored before the rebuild so bindNews finds it. The list is replaced
     // wholesale, not merged.
     this.savedArticlesViewModel = repository;
     this.items = buildItems(frontpage, array); }
 
   public FeedAdapter() {
-    this.recycledViewPool = new RecyclerView.o();
+    this.recycledViewPool = new RecyclerView.RecycledViewPool();
   }
 
   public static final class Companion {

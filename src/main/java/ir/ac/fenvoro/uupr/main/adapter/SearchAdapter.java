@@ -1,6 +1,6 @@
 package ir.ac.fenvoro.uupr.main.adapter;
 
-import android.arch.b.i;
+import android.arch.paging.PagedListAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -13,54 +13,54 @@ import ir.ac.fenvoro.uupr.main.holders.NetworkStateViewHolder;
 import ir.ac.fenvoro.uupr.main.holders.NewsViewHolder;
 import ir.ac.fenvoro.uupr.models.NetworkState;
 import ir.ac.fenvoro.uupr.models.SavedArticlesViewModel;
-import ir.ac.fenvoro.uupr.models.entities.ContentItem;
+import ir.ac.fenvoro.uupr.models.data.ContentItem;
 
 /**
  * Paged search results shown as news rows, plus one status row while any state other than loaded
  * is set. The retry callback goes to that row.
  */
 public final class SearchAdapter
-  extends i<ContentItem, RecyclerView.x>
+  extends PagedListAdapter<ContentItem, RecyclerView.ViewHolder>
 {
   private final SavedArticlesViewModel savedArticlesViewModel;
   private final Function0<Unit> retryCallback;
-  private static final android.support.v7.g.c_2.c_3<ContentItem> diffCallback;
+  private static final android.support.v7.util.DiffUtil.ItemCallback<ContentItem> diffCallback;
   public static final Companion companion;
   private NetworkState networkState;
 
   // An extra row is shown while a network state other than the loaded one is set
   private final boolean hasNetworkState()
   {
-    return this.networkState != null && !this.networkState.equals(NetworkState.companion.getLoaded());
+    return this.networkState != null && !this.networkState.equals(NetworkState.Companion.getSuccess());
   }
 
   @Override
-  public int a()
+  public int getItemCount()
   {
     // Example: 15 results with a non-loaded state give 16 rows, and the status row sits at
     // position 15.
-    return super.a() + (hasNetworkState() ? 1 : 0);
+    return super.getItemCount() + (hasNetworkState() ? 1 : 0);
   }
 
   @Override
-  public int b(int position)
+  public int getItemViewType(int position)
   {
-    if ((hasNetworkState()) && (position == a() - 1)) {
+    if ((hasNetworkState()) && (position == getItemCount() - 1)) {
       return R.layout.item_network_state;
     }
     return R.layout.item_news_main;
   }
 
   @Override
-  public RecyclerView.x b(ViewGroup parent, int viewType)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    RecyclerView.x viewHolder;
+    RecyclerView.ViewHolder viewHolder;
     switch (viewType) {
       case R.layout.item_network_state:
-        viewHolder = (RecyclerView.x)NetworkStateViewHolder.companion.create(parent, this.retryCallback);
+        viewHolder = (RecyclerView.ViewHolder)NetworkStateViewHolder.Companion.create(parent, this.retryCallback);
         break;
       case R.layout.item_news_main:
-        viewHolder = (RecyclerView.x)NewsViewHolder.companion.create(parent);
+        viewHolder = (RecyclerView.ViewHolder)NewsViewHolder.NewsViewHolderFactory.create(parent);
         break;
       default:
         throw new IllegalArgumentException("unknown view type " + viewType);
@@ -69,16 +69,16 @@ public final class SearchAdapter
   }
 
   @Override
-  public void a(RecyclerView.x holder, int position)
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
     // Uses the same view type that creation used, so each cast matches the holder built for that
     // layout.
-    switch (b(position)) {
+    switch (getItemViewType(position)) {
       case R.layout.item_network_state:
-        ((NetworkStateViewHolder)holder).updateState(this.networkState);
+        ((NetworkStateViewHolder)holder).bindTo(this.networkState);
         break;
       case R.layout.item_news_main:
-        ((NewsViewHolder)holder).bind(a(position), this.savedArticlesViewModel);
+        ((NewsViewHolder)holder).bind(getItem(position), this.savedArticlesViewModel);
         break;
     }
   }
@@ -96,12 +96,12 @@ public final class SearchAdapter
     // removed or refreshed. A refresh happens only when the state value changes.
     if (previousExtraRow != hasExtraRow)
       if (previousExtraRow) {
-        f(super.a());
+        notifyItemRemoved(super.getItemCount());
       } else {
-        e(super.a());
+        notifyItemInserted(super.getItemCount());
       }
     else if ((hasExtraRow) && (!previousState.equals(newNetworkState)))
-      d(a() - 1);
+      notifyItemChanged(getItemCount() - 1);
   }
 
   /**
@@ -117,16 +117,16 @@ public final class SearchAdapter
   static {
     companion = new Companion(null);
     // Shared by all instances; results whose ids are both null count as the same item.
-    diffCallback = new android.support.v7.g.c_2.c_3<ContentItem>() {
+    diffCallback = new android.support.v7.util.DiffUtil.ItemCallback<ContentItem>() {
       // Same item when the ids match
       @Override
-      public boolean a(ContentItem oldItem, ContentItem newItem) {
+      public boolean areItemsTheSame(ContentItem oldItem, ContentItem newItem) {
         return oldItem.getId() == null ? newItem.getId() == null : oldItem.getId().equals(newItem.getId());
       }
 
       // Same contents when the items are equal
       @Override
-      public boolean b(ContentItem oldItem, ContentItem newItem) {
+      public boolean areContentsTheSame(ContentItem oldItem, ContentItem newItem) {
         return oldItem.equals(newItem);
       }
     };

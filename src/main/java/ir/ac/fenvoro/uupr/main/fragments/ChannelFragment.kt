@@ -22,7 +22,7 @@ import ir.ac.fenvoro.uupr.helper.EmptyRecyclerView
 import ir.ac.fenvoro.uupr.main.adapter.ChannelAdapter
 import ir.ac.fenvoro.uupr.models.ChannelViewModel
 import ir.ac.fenvoro.uupr.models.NetworkState
-import ir.ac.fenvoro.uupr.models.entities.ChannelItem
+import ir.ac.fenvoro.uupr.models.data.ChannelItem
 
 class ChannelFragment : Fragment() {
 
@@ -39,7 +39,7 @@ class ChannelFragment : Fragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var viewModel: ChannelViewModel
 
-    @BindView(R.id.ad_recycler_view)
+    @BindView(R.id.fragment_list_rv)
     lateinit var rv: RecyclerView
 
     @BindView(R.id.empty_view)
@@ -60,7 +60,7 @@ class ChannelFragment : Fragment() {
         // build recycler view
         val adapter = ChannelAdapter { viewModel.retry() }
         rv.adapter = adapter
-        rv.layoutManager = LinearLayoutManager(o())
+        rv.layoutManager = LinearLayoutManager(context)
 
         // set empty view
         (rv as EmptyRecyclerView).setEmptyView(emptyView)

@@ -123,9 +123,9 @@ public final class FrontpageFragment extends Fragment {
                     // changes to the feed settings show up after each refresh.
                     FeedAdapter feedAdapter = new FeedAdapter();
                     FragmentActivity activity = FrontpageFragment.this.getActivity();
-                    com.google.a.i loadConfig = FeedConfigStore.loadConfig(activity);
+                    com.google.gson.JsonArray loadConfig = FeedConfigStore.loadConfig(activity);
                     SavedArticlesViewModel savedArticlesViewModel = savedArticleModel;
-                    feedAdapter.setData(articleResource, loadConfig, savedArticlesViewModel);
+                    feedAdapter.update(articleResource, loadConfig, savedArticlesViewModel);
                     FrontpageFragment.this.getRecyclerView().setAdapter(feedAdapter);
                     FragmentActivity activity2 = FrontpageFragment.this.getActivity();
                     Resources resources = activity2.getResources();

@@ -23,7 +23,7 @@ import ir.ac.fenvoro.uupr.main.adapter.SearchAdapter
 import ir.ac.fenvoro.uupr.models.NetworkState
 import ir.ac.fenvoro.uupr.models.SavedArticlesViewModel
 import ir.ac.fenvoro.uupr.models.SearchViewModel
-import ir.ac.fenvoro.uupr.models.entities.ContentItem
+import ir.ac.fenvoro.uupr.models.data.ContentItem
 
 class SearchFragment : Fragment() {
     companion object SearchFragmentFactory {
@@ -40,7 +40,7 @@ class SearchFragment : Fragment() {
             val instance = SearchFragment()
             val args = Bundle()
             args.putString(ARG_QUERY, query)
-            instance.g(args)
+            instance.arguments = args
             return instance
         }
     }
@@ -53,7 +53,7 @@ class SearchFragment : Fragment() {
     private var query: String? = null
     private lateinit var viewModel: SearchViewModel
 
-    @BindView(R.id.ad_recycler_view)
+    @BindView(R.id.fragment_list_rv)
     lateinit var rv: RecyclerView
 
     @BindView(R.id.empty_view)
@@ -79,8 +79,8 @@ class SearchFragment : Fragment() {
         savedViewModel.loadSavedArticles()
 
         // build recycler view
-        val adapter = SearchAdapter(viewModel = savedViewModel, retryCallback = { viewModel.retry() })
-        rv.layoutManager = LinearLayoutManager(o())
+        val adapter = SearchAdapter(savedViewModel, { viewModel.retry() })
+        rv.layoutManager = LinearLayoutManager(context)
 
         // set empty view
         (rv as EmptyRecyclerView).setEmptyView(emptyView)
@@ -98,11 +98,11 @@ class SearchFragment : Fragment() {
     /**
      * Runs before onCreateView, so query is set by the time search() is called.
      */
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // set the query
-        if (k() != null) query = k()!!.getString(ARG_QUERY)
+        if (arguments != null) query = arguments!!.getString(ARG_QUERY)
     }
 
     class SearchListObserver(private val adapter: SearchAdapter) : Observer<PagedList<ContentItem>> {

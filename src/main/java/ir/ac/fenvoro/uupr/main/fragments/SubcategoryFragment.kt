@@ -1,17 +1,17 @@
 package ir.ac.fenvoro.uupr.main.fragments
 
-import android.arch.b.h
-import android.arch.lifecycle.p
-import android.arch.lifecycle.v
-import android.arch.lifecycle.w
+import android.arch.paging.PagedList
+import android.arch.lifecycle.Observer
+import android.arch.lifecycle.ViewModelProvider
+import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
-import android.support.v4.app.k
+import android.support.v4.app.Fragment
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import b.a.a.a_2
+import dagger.android.support.AndroidSupportInjection
 import butterknife.BindView
 import butterknife.ButterKnife
 import ir.ac.fenvoro.uupr.R
@@ -20,35 +20,35 @@ import ir.ac.fenvoro.uupr.main.adapter.SearchAdapter
 import ir.ac.fenvoro.uupr.models.NetworkState
 import ir.ac.fenvoro.uupr.models.SavedArticlesViewModel
 import ir.ac.fenvoro.uupr.models.SubCategoryViewModel
-import ir.ac.fenvoro.uupr.models.entities.ContentItem
+import ir.ac.fenvoro.uupr.models.data.ContentItem
 
 /**
  * Lists the content items of one subcategory, identified by the guid passed to newInstance.
  */
-class SubcategoryFragment : k() {
-    lateinit var viewModelFactory: v.b_2
+class SubcategoryFragment : Fragment() {
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var model: SubCategoryViewModel
     private var guid: String? = null
 
-    @BindView
+    @BindView(R.id.empty_view)
     lateinit var emptyView: View
-    @BindView
+    @BindView(R.id.fragment_list_rv)
     lateinit var rv: RecyclerView
 
-    override fun a(
+    override fun onCreateView(
             inflater: LayoutInflater, group: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
         val v = inflater.inflate(R.layout.fragment_list, group, false)
-        ButterKnife.a(this, v)
+        ButterKnife.bind(this, v)
         // Injects this fragment's dependencies
-        a_2.a(this)
+        AndroidSupportInjection.inject(this)
 
-        model = w.a(this, viewModelFactory).a(SubCategoryViewModel::class.java)
-        val savedViewModel = w.a(this, viewModelFactory).a(SavedArticlesViewModel::class.java)
+        model = ViewModelProviders.of(this, viewModelFactory).get(SubCategoryViewModel::class.java)
+        val savedViewModel = ViewModelProviders.of(this, viewModelFactory).get(SavedArticlesViewModel::class.java)
         savedViewModel.loadSavedArticles()
         val listAdapter = SearchAdapter(savedViewModel, RefreshCallback())
-        val mLayoutManager = LinearLayoutManager(o())
+        val mLayoutManager = LinearLayoutManager(context)
         rv.layoutManager = mLayoutManager
         (rv as EmptyRecyclerView).setEmptyView(emptyView)
         // Throws if the fragment was built without ARG_GUID; newInstance is the shown way to set
@@ -56,8 +56,8 @@ class SubcategoryFragment : k() {
         model.search(guid!!)
         rv.adapter = listAdapter
         // Both observers use the fragment as lifecycle owner, so updates stop with it.
-        model.pagedList.a(this, ListObserver(listAdapter))
-        model.networkState.a(this, InfoObserver(listAdapter))
+        model.pagedList.observe(this, ListObserver(listAdapter))
+        model.networkState.observe(this, InfoObserver(listAdapter))
 
         return v
     }
@@ -78,28 +78,28 @@ class SubcategoryFragment : k() {
     /**
      * Runs before the view is built, so guid is ready when search is called.
      */
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
-        k()?. let {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?. let {
             guid = it.getString(ARG_GUID)
         }
     }
 
-    override fun i() {
-        super.i()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
-    class ListObserver(private val adapter: SearchAdapter) : p<h<ContentItem>> {
-        override fun onChanged(t: h<ContentItem>?) {
+    class ListObserver(private val adapter: SearchAdapter) : Observer<PagedList<ContentItem>> {
+        override fun onChanged(t: PagedList<ContentItem>?) {
             handleList(t)
         }
 
-        private fun handleList(list: h<ContentItem>?) {
+        private fun handleList(list: PagedList<ContentItem>?) {
             adapter.submitList(list)
         }
     }
 
-    class InfoObserver(private val adapter: SearchAdapter): p<NetworkState> {
+    class InfoObserver(private val adapter: SearchAdapter): Observer<NetworkState> {
         override fun onChanged(t: NetworkState?) {
             handleInfo(t)
         }
@@ -121,7 +121,7 @@ class SubcategoryFragment : k() {
 
             val args = Bundle()
             args.putString(ARG_GUID, guid)
-            fragment.g(args)
+            fragment.arguments = args
             return fragment
         }
     }

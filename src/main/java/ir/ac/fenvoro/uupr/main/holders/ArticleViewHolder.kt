@@ -9,7 +9,7 @@ import com.squareup.picasso.Picasso
 import ir.ac.fenvoro.uupr.R
 import ir.ac.fenvoro.uupr.details.DetailsActivity
 import ir.ac.fenvoro.uupr.main.MainActivity
-import ir.ac.fenvoro.uupr.models.feed.ContentItem
+import ir.ac.fenvoro.uupr.models.data.ContentItem
 
 /**
  * Holder of a single item in articles' RecyclerView
@@ -40,7 +40,7 @@ class ArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // The context must be MainActivity, or this cast throws.
             val activity = itemView.context as MainActivity
             val intent = Intent(activity, DetailsActivity::class.java)
-            intent.putExtra("article_guid", item?.guid)
+            intent.putExtra("article_guid", item?.id)
             intent.putExtra("ir.ac.fenvoro.uupr.details.article_title", item?.title)
             // The URL is passed with its original scheme, unlike the one loaded above, and is
             // empty when there is no image.

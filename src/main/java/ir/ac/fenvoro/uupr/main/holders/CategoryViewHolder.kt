@@ -13,7 +13,7 @@ import ir.ac.fenvoro.uupr.R
 import ir.ac.fenvoro.uupr.feedconfigure.FeedConfigStore
 import ir.ac.fenvoro.uupr.helper.SpacingItemDecoration
 import ir.ac.fenvoro.uupr.main.adapter.FacultyCardAdapter
-import ir.ac.fenvoro.uupr.models.feed.FeedSection
+import ir.ac.fenvoro.uupr.models.data.FeedSection
 
 class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val title: TextView = itemView.findViewById<TextView>(R.id.view_card_header_title)!!
@@ -22,15 +22,15 @@ class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bind(section: FeedSection?, pool: RecyclerView.RecycledViewPool) {
         val context = title.context
-        val key = section?.key
-        title.text = FeedConfigStore.titleForKey(section?.key)
+        val key = section?.subCategoryId
+        title.text = FeedConfigStore.titleForKey(section?.subCategoryId)
         title.setTextColor(ContextCompat.getColor(context, R.color.black87))
         icon.setImageResource(FeedConfigStore.iconResForKey(key))
         ViewCompat.setBackgroundTintList(icon, ColorStateList.valueOf(ContextCompat.getColor(context, FeedConfigStore.colorResForKey(key))))
 
         // A fresh adapter on every bind makes the horizontal list show only this section's items.
         val adapter = FacultyCardAdapter()
-        adapter.setItems(section?.items)
+        adapter.submitList(section?.newsList)
 
         // The pool is shared so nested lists of all categories can reuse each other's card views.
         recyclerView.setRecycledViewPool(pool)

@@ -14,9 +14,9 @@ import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import ir.ac.fenvoro.uupr.R
 import ir.ac.fenvoro.uupr.helper.PersianCalendar
-import ir.ac.fenvoro.uupr.helper.toPersianDigits
+import ir.ac.fenvoro.uupr.helper.PersianUtilsKt.toPersianDigits
 import ir.ac.fenvoro.uupr.main.MainActivity
-import ir.ac.fenvoro.uupr.models.feed.ChannelItem
+import ir.ac.fenvoro.uupr.models.data.ChannelItem
 import ir.ac.fenvoro.uupr.photoviewer.PhotoViewActivity
 import org.sufficientlysecure.htmltextview.HtmlTextView
 
@@ -98,9 +98,9 @@ class ChannelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             activity.startActivity(Intent.createChooser(sendIntent, "به اشتراک گذاری"))
         }
 
-        body.setHtml(item!!.body!!)
-        viewCount.text = toPersianDigits("${item.viewCount}")
-        date.text = PersianCalendar.formatPersianDateTime(item.dateTime)
+        body.setHtml(item!!.content!!)
+        viewCount.text = toPersianDigits("${item.views}")
+        date.text = PersianCalendar.instance.formatPersianDateTime(item.dateTime)
         // This is set on every bind because the holder is recycled and may still show the previous
         // item's state.
         pinnedHint.visibility = if (item.isPinned) View.VISIBLE else View.GONE

@@ -39,6 +39,7 @@ public final class NetworkStateViewHolder extends RecyclerView.ViewHolder {
         // This depends only on the message being non-null, not on the status, so a RUNNING state
         // carrying a message shows both views.
         textView.setVisibility(Companion.toVisibility((networkState != null ? networkState.getMsg() : null) != null));
+        textView.setText(networkState != null ? networkState.getMsg() : null);
     }
 
     public NetworkStateViewHolder(View view, Function0<Unit> retryCallback) {

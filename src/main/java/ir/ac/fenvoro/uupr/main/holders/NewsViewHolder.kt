@@ -18,8 +18,8 @@ import ir.ac.fenvoro.uupr.R
 import ir.ac.fenvoro.uupr.details.DetailsActivity
 import ir.ac.fenvoro.uupr.main.MainActivity
 import ir.ac.fenvoro.uupr.models.SavedArticlesViewModel
-import ir.ac.fenvoro.uupr.models.entities.ContentItem
-import ir.ac.fenvoro.uupr.models.entities.SavedArticle
+import ir.ac.fenvoro.uupr.models.data.ContentItem
+import ir.ac.fenvoro.uupr.models.data.SavedArticle
 
 /**
  * One news card. Holders are recycled, so bind() has to reset every view it may have changed for
@@ -152,9 +152,9 @@ class NewsViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemV
         override fun onClick(v: View?) {
             // When data.b() gives null, a click saves the article. Otherwise it is deleted by id,
             // so each click toggles the state.
-            if (data.b() == null) {
+            if (data.value == null) {
                 // save the article
-                val article = SavedArticle(guid = item.id, title = item.title)
+                val article = SavedArticle(item.id, item.title)
                 model.saveArticle(article)
             } else {
                 // un_save the article
