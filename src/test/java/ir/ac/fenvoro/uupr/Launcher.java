@@ -1,8 +1,11 @@
 package ir.ac.fenvoro.uupr;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -24,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * The host's part of README's start command (not run by `mvn test`): the news API stand-in with
@@ -58,9 +62,11 @@ public class Launcher {
             System.out.println("  " + firstText(holder.itemView));
         }
 
-        // Lets the images arrive before the screen is drawn.
-        long end = System.currentTimeMillis() + 2000;
-        NewsServerRule.waitFor(() -> System.currentTimeMillis() > end);
+        // Lets the images arrive before the screen is drawn; Picasso hands them on after a delay.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
