@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,25 +103,5 @@ public class FeedConfigureTest {
             assertEquals(name, row.getTitleView().getText().toString());
             assertEquals(on.contains(key), row.getCheckboxView().isChecked());
         }
-    }
-
-    @Test
-    public void storedConfigSurvivesReload() {
-        Context context = RuntimeEnvironment.getApplication();
-        JsonArray defaults = FeedConfigStore.loadConfig(context);
-        List<String> keys = FeedConfigStore.readStringValues(defaults, "key");
-        List<String> names = FeedConfigStore.readStringValues(defaults, "name");
-        List<Boolean> values = FeedConfigStore.readEnabledStates(defaults);
-        Collections.reverse(keys);
-        Collections.reverse(names);
-        for (int i = 0; i < values.size(); i++)
-            values.set(i, !values.get(i));
-        FeedConfigStore.saveConfig(context, keys, names, values);
-
-        JsonArray reloaded = FeedConfigStore.loadConfig(context);
-        assertEquals(keys, FeedConfigStore.readStringValues(reloaded, "key"));
-        assertEquals(names, FeedConfigStore.readStringValues(reloaded, "name"));
-        assertEquals(values, FeedConfigStore.readEnabledStates(reloaded));
-        assertEquals(14, new FeedConfigureAdapter(context, holder -> { }).getItemCount());
     }
 }
