@@ -39,7 +39,8 @@ public class AppModule {
 
     /**
      * The base URL must end in "/" or Retrofit rejects it. Relative ApiService paths resolve under
-     * api/v1/. The system property news.api.url points the app at another server.
+     * api/v1/.
+     * The system property news.api.url points the app at another server.
      */
     Retrofit provideRetrofit(Gson gson) {
         return new Retrofit.Builder()
