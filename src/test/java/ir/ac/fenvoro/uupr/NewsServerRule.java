@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import newsapi.NewsApiServer;
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -59,5 +62,26 @@ public class NewsServerRule extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Puts the image into Picasso's memory cache, as a card that showed it before has done. */
+    public static void cacheImage(String url) {
+        boolean[] done = {false};
+        Picasso.get().load(url).fetch(new Callback() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        // Picasso hands its results over after a delay, so the clock is moved on while waiting.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return done[0];
+        });
     }
 }

@@ -133,6 +133,7 @@ class DetailsActivity : AppCompatActivity() {
             videoHint.visibility = View.GONE
         }
         titleTextView.text = article.title
+        title = article.title ?: ""
         (bodyTextView as HtmlTextView).setHtml(article.content)
         content = article.content
         dateTextView.text = PersianCalendar.instance.formatPersianDateTime(article.dateTime)
@@ -196,6 +197,8 @@ class DetailsActivity : AppCompatActivity() {
         AndroidInjection.inject(this)
 
         if (intent.extras == null) {
+            // Without an article there is nothing to show, so the screen closes.
+            finish()
             return
         }
 

@@ -62,16 +62,14 @@ public final class FeedConfigureAdapter extends RecyclerView.Adapter<FeedConfigu
     @Override
     public void onBindViewHolder(FeedConfigureViewHolder holder, int position) {
         holder.getTitleView().setText(names.get(position));
-        // The first row has a fixed subtitle, the others are built from their name
-        if (position != 0) {
+        // The latest-news row has a fixed subtitle, the others are built from their name
+        if (!"latest".equals(keys.get(position))) {
             // The row's name is the format's only argument.
             String format = context.getResources().getString(R.string.feed_configure_subtitle);
             Object[] args = new Object[]{names.get(position)};
             String subtitleStr = String.format(format, Arrays.copyOf(args, args.length));
             holder.getSubtitleView().setText(subtitleStr);
         } else {
-            // This depends on position, not on the key "latest", so after a reorder whichever item
-            // sits in row 0 gets this text.
             holder.getSubtitleView().setText("جدیدترین و به روز ترین اخبار دانشگاه");
         }
         holder.getCheckboxView().setChecked(enabled.get(position).booleanValue());
@@ -109,6 +107,8 @@ public final class FeedConfigureAdapter extends RecyclerView.Adapter<FeedConfigu
     @Override
     public void onItemDismiss(int position) {
         keys.remove(position);
+        names.remove(position);
+        enabled.remove(position);
         notifyItemRemoved(position);
     }
 

@@ -52,8 +52,8 @@ public class HistoryAutoCompleteTextView extends AppCompatAutoCompleteTextView {
         List<String> allItems = Arrays.asList(history.split("\\s*,\\s*"));
         boolean equal = false;
         for (int i = 0; i < allItems.size(); i++) {
-            // The duplicate check ignores case and uses the untrimmed text.
-            if (allItems.get(i).equalsIgnoreCase(getText().toString())) equal = true;
+            // The duplicate check ignores case and uses the trimmed text, as it is stored.
+            if (allItems.get(i).equalsIgnoreCase(getText().toString().trim())) equal = true;
         }
         if (!equal) {
             // The new entry goes first, and old entries follow in their stored order. With 40
@@ -126,7 +126,9 @@ public class HistoryAutoCompleteTextView extends AppCompatAutoCompleteTextView {
                         // Preferences are re-read on every filter pass, so entries saved since the
                         // last pass are included.
                         allItems = Arrays.asList(history.split("\\s*,\\s*"));
-                        filteredItems.clear();
+                        // A new list each pass: this runs on a worker thread while the dropdown
+                        // reads the adapter's list, which publishResults replaces.
+                        List<String> filteredItems = new ArrayList<>();
                         for (int i = 0; i < allItems.size(); i++) {
                             String currentItem = allItems.get(i);
                             // This match is case-sensitive, unlike the duplicate check in
@@ -145,6 +147,7 @@ public class HistoryAutoCompleteTextView extends AppCompatAutoCompleteTextView {
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults filterResults) {
                     try {
+                        if (filterResults != null && filterResults.values != null) filteredItems = (List<String>) filterResults.values;
                         // Zero matches invalidates the adapter; any matches only marks its data as
                         // changed.
                         if (filterResults != null && filterResults.count > 0) {

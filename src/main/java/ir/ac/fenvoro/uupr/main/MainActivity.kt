@@ -159,6 +159,7 @@ class MainActivity : AppCompatActivity(), HasSupportFragmentInjector {
             // The list is rebuilt on every emission so indexes restart at 0 along with the
             // counter; a null emission leaves it empty.
             subCategoryGuids.clear()
+            menu.clear()
             if (it == null)
                 return@Observer
             var c = 0

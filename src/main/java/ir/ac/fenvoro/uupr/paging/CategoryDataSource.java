@@ -51,10 +51,10 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
         this.initialState.postValue(NetworkState.Companion.getRunning());
         this.networkState.postValue(NetworkState.Companion.getRunning());
 
-        // Only an IOException is treated as a failure. Every HTTP status, error codes included,
-        // takes the loaded path.
+        // An IOException or a non-2xx status is treated as a failure; both store a retry.
         try {
             Response response = webService.execute();
+            if (!response.isSuccessful()) throw new IOException("error code: " + response.code());
             // A completed first load clears any pending retry.
             this.retryAction = null;
             initialState.postValue(NetworkState.Companion.getSuccess());

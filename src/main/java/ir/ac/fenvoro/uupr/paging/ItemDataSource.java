@@ -47,10 +47,10 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
         this.initialState.postValue(NetworkState.Companion.getRunning());
         this.networkState.postValue(NetworkState.Companion.getRunning());
 
-        // Only an IOException counts as a failure here. Any HTTP status, error codes included,
-        // takes the loaded path.
+        // An IOException or a non-2xx status counts as a failure; both store a retry.
         try {
             Response response = webService.execute();
+            if (!response.isSuccessful()) throw new IOException("error code: " + response.code());
             // A completed first load drops any pending retry, so a later retry() does nothing.
             this.retryAction = null;
             initialState.postValue(NetworkState.Companion.getSuccess());

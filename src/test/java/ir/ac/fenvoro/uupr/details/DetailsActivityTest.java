@@ -95,6 +95,12 @@ public class DetailsActivityTest {
         assertEquals(24f, next.bodyTextView.getTextSize(), 0f);
     }
 
+    @Test
+    public void startedWithoutAnArticleTheScreenCloses() {
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class).create().get();
+        assertTrue(details.isFinishing());
+    }
+
     private static DetailsActivity open(String guid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("article_guid", guid);
         return Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();

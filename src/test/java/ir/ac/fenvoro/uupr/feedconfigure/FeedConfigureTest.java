@@ -1,6 +1,8 @@
 package ir.ac.fenvoro.uupr.feedconfigure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -103,5 +105,23 @@ public class FeedConfigureTest {
             assertEquals(name, row.getTitleView().getText().toString());
             assertEquals(on.contains(key), row.getCheckboxView().isChecked());
         }
+    }
+
+    @Test
+    public void dismissingARowTakesItsNameAndSwitchAlongWithItsKey() {
+        Context context = RuntimeEnvironment.getApplication();
+        FeedConfigureAdapter adapter = new FeedConfigureAdapter(context, holder -> { });
+        // As ItemTouchHelper reports a swipe on literature (row 1), then a drag of finance down a row.
+        adapter.onItemDismiss(1);
+        assertEquals(13, adapter.getItemCount());
+        adapter.onItemMove(1, 2);
+
+        JsonArray stored = FeedConfigStore.loadConfig(context);
+        JsonObject finance = stored.get(2).getAsJsonObject();
+        assertEquals(13, stored.size());
+        assertEquals("finance", finance.get("key").getAsString());
+        assertEquals(FeedConfigStore.titleForKey(FeedConfigStore.uuidForKey("finance")), finance.get("name").getAsString());
+        assertTrue(finance.get("val").getAsBoolean());
+        assertFalse(stored.get(1).getAsJsonObject().get("val").getAsBoolean());
     }
 }

@@ -2,18 +2,30 @@ package ir.ac.fenvoro.uupr.main;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import ir.ac.fenvoro.uupr.NewsServerRule;
 import ir.ac.fenvoro.uupr.R;
 import ir.ac.fenvoro.uupr.feedconfigure.FeedConfigStore;
 import ir.ac.fenvoro.uupr.main.fragments.FrontpageFragment;
+import ir.ac.fenvoro.uupr.main.holders.NewsViewHolder;
+import ir.ac.fenvoro.uupr.models.SavedArticlesViewModel;
+import ir.ac.fenvoro.uupr.models.data.ContentItem;
+import ir.ac.fenvoro.uupr.models.data.SavedArticle;
+import ir.ac.fenvoro.uupr.paging.LocalItemStore;
 
 import newsapi.NewsApiServer;
 
@@ -28,7 +40,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrontpageTest {
@@ -92,5 +106,31 @@ public class FrontpageTest {
         assertEquals(View.GONE, page.getAnimationView().getVisibility());
         assertEquals(View.GONE, page.getErrorLayout().getVisibility());
         assertEquals(11, page.getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecycledCardShowsACachedImageAtOnceCopesWithoutPicturesAndFollowsOnlyItsOwnBookmark() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String image = news.server.baseUrl().replace("api/v1/", "media/card.png");
+        NewsServerRule.cacheImage(image);
+        Map<String, MutableLiveData<SavedArticle>> bookmarks = new HashMap<>();
+        SavedArticlesViewModel model = new SavedArticlesViewModel(new LocalItemStore(null, null) {
+            @Override
+            public LiveData<SavedArticle> loadById(String id) {
+                return bookmarks.computeIfAbsent(id, key -> new MutableLiveData<>());
+            }
+        });
+        NewsViewHolder card = new NewsViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_news_main, null));
+        Gson gson = new Gson();
+
+        card.bind(gson.fromJson("{\"Id\": \"a\", \"Title\": \"a\", \"Pictures\": [{\"Path\": \"" + image + "\"}], \"Videos\": []}",
+                ContentItem.class), model);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.view_card_photo).getVisibility());
+        assertEquals(View.GONE, card.getAnimationView().getVisibility());
+
+        card.bind(gson.fromJson("{\"Id\": \"b\", \"Title\": \"b\", \"Pictures\": null, \"Videos\": []}", ContentItem.class), model);
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.view_card_photo).getVisibility());
+        assertFalse(bookmarks.get("a").hasObservers());
+        assertTrue(bookmarks.get("b").hasObservers());
     }
 }

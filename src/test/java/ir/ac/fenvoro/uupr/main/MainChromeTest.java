@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.icu.util.ULocale;
 import android.os.Looper;
@@ -24,6 +26,8 @@ import ir.ac.fenvoro.uupr.helper.CustomTypefaceSpan;
 import ir.ac.fenvoro.uupr.main.fragments.ChannelFragment;
 import ir.ac.fenvoro.uupr.main.fragments.FrontpageFragment;
 import ir.ac.fenvoro.uupr.main.fragments.SubcategoryFragment;
+import ir.ac.fenvoro.uupr.models.CategoriesViewModel;
+import ir.ac.fenvoro.uupr.models.data.Category;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,6 +65,11 @@ public class MainChromeTest {
         assertEquals(Arrays.asList("خانه", "اخبار دانشگاه", "آموزشی", "پژوهشی", "فرهنگی",
                 "دانشکده‌ها", "دانشکده ادبیات و علوم انسانی", "دانشکده اقتصاد و مدیریت", "دانشکده شیمی",
                 "اطلاعیه‌ها", "دانشجویی", "همایش‌ها", "ورزش و سلامت", "مسابقات ورزشی", "سلامت", "درباره"), titles);
+
+        // The categories emitted again rebuild the drawer instead of adding to it.
+        CategoriesViewModel categories = ViewModelProviders.of(activity, activity.getViewModelFactory()).get(CategoriesViewModel.class);
+        ((MutableLiveData<List<Category>>) categories.getCategories()).setValue(categories.getCategories().getValue());
+        assertEquals(titles.size(), drawer.size());
 
         // A category and a subcategory each open their SubcategoryFragment; home brings the front page back.
         String[] guids = {"c1000000-0000-4000-8000-000000000002", "5b030000-0000-4000-8000-000000000002"};

@@ -164,9 +164,21 @@ public class DataSourcesTest {
     }
 
     @Test
-    public void anErrorReplyOnALaterPageReportsItsCode() {
+    public void anErrorReplyOnTheFirstOrALaterPageReportsItsCode() {
         ApiService missing = new Retrofit.Builder().addConverterFactory(e.a.a.a_2.a(new Gson()))
                 .baseUrl(news.server.baseUrl() + "missing/").build().create(ApiService.class);
+        CategoryDataSource search = new CategoryDataSource(missing, "festival", SearchType.SEARCH, Runnable::run);
+        ItemDataSource channel = new ItemDataSource(missing, Runnable::run);
+        Pages<ContentItem> found = new Pages<>();
+        Pages<ChannelItem> all = new Pages<>();
+        search.loadInitial(new LoadInitialParams<>(10, false), found.initial(ContentItem::getTitle));
+        channel.loadInitial(new LoadInitialParams<>(10, false), all.initial(ChannelItem::getTitle));
+        for (LiveData<NetworkState> state : List.of(search.getInitialState(), search.getNetworkState(), channel.getInitialState(), channel.getNetworkState())) {
+            assertEquals(NetworkStatus.FAILED, status(state));
+            assertEquals("error code: 404", state.getValue().getMsg());
+        }
+        assertEquals(0, found.results + all.results);
+
         CategoryDataSource sub1 = new CategoryDataSource(missing, "sub1", SearchType.SUBCATEGORY, Runnable::run);
         Pages<ContentItem> pages = new Pages<>();
         sub1.loadAfter(new LoadParams<>(2, 10), pages.after(ContentItem::getTitle));

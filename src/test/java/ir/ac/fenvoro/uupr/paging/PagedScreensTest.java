@@ -15,6 +15,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import ir.ac.fenvoro.uupr.NewsServerRule;
 import ir.ac.fenvoro.uupr.R;
 import ir.ac.fenvoro.uupr.helper.HistoryAutoCompleteTextView;
@@ -23,6 +25,7 @@ import ir.ac.fenvoro.uupr.main.fragments.ChannelFragment;
 import ir.ac.fenvoro.uupr.main.fragments.FrontpageFragment;
 import ir.ac.fenvoro.uupr.main.fragments.SearchFragment;
 import ir.ac.fenvoro.uupr.main.fragments.SubcategoryFragment;
+import ir.ac.fenvoro.uupr.main.holders.ChannelViewHolder;
 import ir.ac.fenvoro.uupr.models.data.ChannelItem;
 import ir.ac.fenvoro.uupr.photoviewer.PhotoViewActivity;
 
@@ -149,6 +152,15 @@ public class PagedScreensTest {
         RecyclerView.ViewHolder video = bound(rv, 1);
         assertEquals(View.VISIBLE, visibility(video, R.id.item_channel_has_video_hint));
         assertEquals(View.GONE, visibility(video, R.id.item_channel_pinned));
+
+        // A row whose picture is already in Picasso's cache shows it at once; a row without
+        // videos or a picture list shows no image.
+        NewsServerRule.cacheImage(news.server.baseUrl().replace("api/v1/", "media/a.png"));
+        assertEquals(View.GONE, visibility(bound(rv, 0), R.id.item_channel_animation));
+        ChannelViewHolder plain = ChannelViewHolder.Companion.create(rv);
+        plain.bind(new Gson().fromJson("{\"Id\": \"p\", \"Title\": \"p\", \"Content\": \"<p>p</p>\","
+                + " \"DateTime\": \"2024-05-01T10:00:00\", \"Pictures\": null, \"Videos\": []}", ChannelItem.class));
+        assertEquals(View.GONE, visibility(plain, R.id.item_channel_image));
 
         pinned.itemView.findViewById(R.id.item_channel_image).performClick();
         Intent photos = shadowOf(activity).getNextStartedActivity();

@@ -46,7 +46,7 @@ public final class FacultyCardAdapter extends android.support.v7.recyclerview.ex
   public FacultyCardAdapter() {
     // Two items whose ids are both null count as the same item.
     super((android.support.v7.util.DiffUtil.ItemCallback)new android.support.v7.util.DiffUtil.ItemCallback<ContentItem>() {
-          // Items and contents are both compared by id
+          // Items are compared by id, contents by id and the title the card shows
           @Override
           public boolean areItemsTheSame(ContentItem oldItem, ContentItem newItem) {
             return oldItem.getId() == null ? newItem.getId() == null : oldItem.getId().equals(newItem.getId());
@@ -54,7 +54,7 @@ public final class FacultyCardAdapter extends android.support.v7.recyclerview.ex
 
           @Override
           public boolean areContentsTheSame(ContentItem oldItem, ContentItem newItem) {
-            return areItemsTheSame(oldItem, newItem); }
+            return areItemsTheSame(oldItem, newItem) && android.text.TextUtils.equals(oldItem.getTitle(), newItem.getTitle()); }
 
         });
   }

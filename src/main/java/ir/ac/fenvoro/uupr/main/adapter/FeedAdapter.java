@@ -147,7 +147,8 @@ public final class FeedAdapter
     // The view model is stored before the rebuild so bindNews finds it. The list is replaced
     // wholesale, not merged.
     this.savedArticlesViewModel = repository;
-    this.items = buildItems(frontpage, array); }
+    this.items = buildItems(frontpage, array);
+    notifyDataSetChanged(); }
 
   public FeedAdapter() {
     this.recycledViewPool = new RecyclerView.RecycledViewPool();

@@ -67,8 +67,8 @@ class ChannelFragment : Fragment() {
 
         // fetch data
         viewModel.clearQuery()
-        viewModel.pagedList.observe(this, ChannelListObserver(adapter))
-        viewModel.networkState.observe(this, ChannelInfoObserver(adapter))
+        viewModel.pagedList.observe(viewLifecycleOwner, ChannelListObserver(adapter))
+        viewModel.networkState.observe(viewLifecycleOwner, ChannelInfoObserver(adapter))
 
         return root
     }

@@ -105,7 +105,7 @@ public final class FrontpageFragment extends Fragment {
         LiveData<ArticleResource> sections = viewModel2.getSections();
         // If there is no LiveData, nothing is observed and the loading animation stays visible.
         if (sections != null) {
-            sections.observe(this, new Observer<ArticleResource>() {
+            sections.observe(getViewLifecycleOwner(), new Observer<ArticleResource>() {
                 @Override
                 public void onChanged(ArticleResource articleResource) {
                     // A null result means loading failed
@@ -135,8 +135,8 @@ public final class FrontpageFragment extends Fragment {
                     StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(integer, 1);
                     FrontpageFragment.this.getRecyclerView().setLayoutManager(layoutManager);
                     // The manager is installed before restoring, since the restore acts on it.
-                    // savedInstanceState is captured once, so every later emission applies the
-                    // same saved position again.
+                    // The saved position is taken out once applied, so later emissions keep the
+                    // user's scroll.
                     Bundle bundle = savedInstanceState;
                     if (bundle != null) {
                         // Restore the scroll position saved in onSaveInstanceState
@@ -144,6 +144,7 @@ public final class FrontpageFragment extends Fragment {
                         // This key must match the one written in onSaveInstanceState.
                         Parcelable parcelable = bundle.getParcelable("RV_STATE");
                         restoredManager.onRestoreInstanceState(parcelable);
+                        bundle.remove("RV_STATE");
                     }
                 }
             });

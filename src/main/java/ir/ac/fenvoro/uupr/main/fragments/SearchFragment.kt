@@ -89,8 +89,8 @@ class SearchFragment : Fragment() {
 
         // fetch data
         viewModel.search(query!!)
-        viewModel.pagedList.observe(this, SearchListObserver(adapter))
-        viewModel.networkState.observe(this, SearchInfoObserver(adapter))
+        viewModel.pagedList.observe(viewLifecycleOwner, SearchListObserver(adapter))
+        viewModel.networkState.observe(viewLifecycleOwner, SearchInfoObserver(adapter))
 
         return root
     }

@@ -55,9 +55,9 @@ class SubcategoryFragment : Fragment() {
         // it.
         model.search(guid!!)
         rv.adapter = listAdapter
-        // Both observers use the fragment as lifecycle owner, so updates stop with it.
-        model.pagedList.observe(this, ListObserver(listAdapter))
-        model.networkState.observe(this, InfoObserver(listAdapter))
+        // Both observers use the fragment's view as lifecycle owner, so updates stop with the view.
+        model.pagedList.observe(viewLifecycleOwner, ListObserver(listAdapter))
+        model.networkState.observe(viewLifecycleOwner, InfoObserver(listAdapter))
 
         return v
     }

@@ -53,7 +53,7 @@ class ChannelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (item!!.videos?.size!! > 0 && item.videos[0]?.thumbnail != null) {
             imageUrl = item.videos[0].thumbnail.replace("https", "http")
             videoHint.visibility = View.VISIBLE
-        } else if (item.pictures?.size!! > 0 && item.pictures[0]?.path != null) {
+        } else if ((item.pictures?.size ?: 0) > 0 && item.pictures[0]?.path != null) {
             imageUrl = item.pictures[0].path.replace("https", "http")
         }
 
@@ -61,7 +61,9 @@ class ChannelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         if (imageUrl != "") {
             // On success the loading animation is hidden so the picture shows. The error callback
-            // changes nothing, so the animation keeps its current visibility.
+            // changes nothing, so the animation keeps its current visibility. It is shown first,
+            // since a cached image calls onSuccess inside into().
+            animationView.visibility = View.VISIBLE
             Picasso.get().load(imageUrl).into(image, object : Callback {
                 override fun onSuccess() {
                     animationView.visibility = View.GONE
@@ -72,7 +74,6 @@ class ChannelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 }
             })
             image.visibility = View.VISIBLE
-            animationView.visibility = View.VISIBLE
         } else {
             image.visibility = View.GONE
             animationView.visibility = View.GONE

@@ -40,6 +40,7 @@ class NewsViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemV
     val animationView: LottieAnimationView = itemView.findViewById(R.id.view_card_animation)
     private val videoHint: TextView = itemView.findViewById(R.id.view_card_has_video_hint)
     private val galleryHint: View = itemView.findViewById(R.id.view_card_has_gallery_hint)
+    private var savedArticle: LiveData<SavedArticle>? = null
 
     fun bind(item: ContentItem?, model: SavedArticlesViewModel) {
         // The holder must be inflated from a MainActivity context, or this cast throws
@@ -63,16 +64,19 @@ class NewsViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemV
         // hero image
         if (item?.videos?.size!! > 0 && item.videos[0]?.thumbnail != null) {
             // A video thumbnail wins over the first picture. item and item.videos must be non-null
-            // here, and item.pictures too when there is no video, or the !! throws.
+            // here, or the !! throws; a null item.pictures counts as no picture.
             heroImage = item.videos[0].thumbnail.replace("https", "http")
             videoHint.visibility = View.VISIBLE
-        } else if (item.pictures?.size!! > 0 && item.pictures[0]?.path != null) {
+        } else if ((item.pictures?.size ?: 0) > 0 && item.pictures[0]?.path != null) {
             heroImage = item.pictures[0].path.replace("https", "http")
         }
 
         title.text = item.title
         // An empty string means neither a thumbnail nor a picture path was found.
         if (heroImage != "") {
+            // The animation shows while the image loads. onSuccess hides it, and on error it stays
+            // visible. It is shown first, since a cached image calls onSuccess inside into().
+            animationView.visibility = View.VISIBLE
             // load the hero image
             Picasso.get().load(heroImage)
                     .into(photo, object : Callback {
@@ -87,9 +91,6 @@ class NewsViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemV
                     })
             // show the picture
             photo.visibility = View.VISIBLE
-            // The animation shows while the image loads. onSuccess hides it, and on error it stays
-            // visible.
-            animationView.visibility = View.VISIBLE
         } else {
             // With no image, both views are hidden so a recycled card shows no stale photo.
             photo.visibility = View.GONE
@@ -102,8 +103,11 @@ class NewsViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemV
         // share to others
         shareImage.setOnClickListener(ShareClickListener(item, activity))
 
+        // The observer of the article this holder showed before is dropped first.
+        savedArticle?.removeObservers(activity)
         // set default bookmarked image
         val saved = model.getSavedArticle(item.id!!)
+        savedArticle = saved
         saved.observe(activity, object : Observer<SavedArticle?> {
             // A null value means the article is not saved.
             override fun onChanged(t: SavedArticle?) {

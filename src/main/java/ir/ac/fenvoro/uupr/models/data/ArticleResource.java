@@ -35,7 +35,7 @@ public class ArticleResource implements Parcelable {
         latestNews = new ArrayList<>();
         in.readList(latestNews, ContentItem.class.getClassLoader());
         pinnedNews = new ArrayList<>();
-        in.readList(pinnedNews, Object.class.getClassLoader());
+        in.readList(pinnedNews, ContentItem.class.getClassLoader());
         otherNews = new ArrayList<>();
         in.readList(otherNews, ContentItem.class.getClassLoader());
     }

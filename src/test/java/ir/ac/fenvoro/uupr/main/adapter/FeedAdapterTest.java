@@ -2,6 +2,7 @@ package ir.ac.fenvoro.uupr.main.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
@@ -13,8 +14,10 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
+import ir.ac.fenvoro.uupr.NewsServerRule;
 import ir.ac.fenvoro.uupr.R;
 import ir.ac.fenvoro.uupr.models.data.ArticleResource;
+import ir.ac.fenvoro.uupr.models.data.ContentItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +45,10 @@ public class FeedAdapterTest {
                 + " {\"key\": \"sports\", \"val\": true}, {\"key\": \"vet\", \"val\": true},"
                 + " {\"key\": \"finance\", \"val\": false}, {\"key\": \"literature\", \"val\": true}]";
         FeedAdapter adapter = new FeedAdapter();
+        List<String> changes = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new Changes(changes));
         adapter.update(page, new JsonParser().parse(config).getAsJsonArray(), null);
+        assertEquals(List.of("all"), changes);
 
         RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
         parent.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
@@ -63,5 +69,50 @@ public class FeedAdapterTest {
         }
         String literature = "دانشکده ادبیات و علوم انسانی";
         assertEquals(Arrays.asList("pinned", literature, "latest", "latest", literature), rows);
+    }
+
+    /** Records what an adapter tells its list. */
+    private static final class Changes extends RecyclerView.AdapterDataObserver {
+        private final List<String> log;
+
+        Changes(List<String> log) {
+            this.log = log;
+        }
+
+        @Override
+        public void onChanged() {
+            log.add("all");
+        }
+
+        @Override
+        public void onItemRangeChanged(int start, int count, Object payload) {
+            log.add("changed " + start);
+        }
+
+        @Override
+        public void onItemRangeInserted(int start, int count) {
+            log.add("inserted " + start);
+        }
+    }
+
+    private static List<ContentItem> cards(String... idsAndTitles) {
+        List<ContentItem> items = new ArrayList<>();
+        for (int i = 0; i < idsAndTitles.length; i += 2)
+            items.add(new Gson().fromJson("{\"Id\": \"" + idsAndTitles[i] + "\", \"Title\": \"" + idsAndTitles[i + 1] + "\"}", ContentItem.class));
+        return items;
+    }
+
+    @Test
+    public void aFacultyCardWhoseTitleChangedUnderTheSameIdIsRebound() {
+        FacultyCardAdapter adapter = new FacultyCardAdapter();
+        List<String> changes = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new Changes(changes));
+        adapter.submitList(cards("x", "old"));
+        NewsServerRule.waitFor(() -> adapter.getItemCount() == 1);
+        changes.clear();
+
+        adapter.submitList(cards("x", "new", "y", "added"));
+        NewsServerRule.waitFor(() -> changes.contains("inserted 1"));
+        assertTrue(changes.contains("changed 0"));
     }
 }
