@@ -61,8 +61,8 @@ class ChannelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         if (imageUrl != "") {
             // On success the loading animation is hidden so the picture shows. The error callback
-            // changes nothing, so the animation keeps its current visibility. It is shown first,
-            // since a cached image calls onSuccess inside into().
+            // changes nothing, so the animation keeps its current visibility.
+            // It is shown first, since a cached image calls onSuccess inside into().
             animationView.visibility = View.VISIBLE
             Picasso.get().load(imageUrl).into(image, object : Callback {
                 override fun onSuccess() {

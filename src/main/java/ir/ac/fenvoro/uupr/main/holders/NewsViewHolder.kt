@@ -75,7 +75,8 @@ class NewsViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemV
         // An empty string means neither a thumbnail nor a picture path was found.
         if (heroImage != "") {
             // The animation shows while the image loads. onSuccess hides it, and on error it stays
-            // visible. It is shown first, since a cached image calls onSuccess inside into().
+            // visible.
+            // It is shown first, since a cached image calls onSuccess inside into().
             animationView.visibility = View.VISIBLE
             // load the hero image
             Picasso.get().load(heroImage)
