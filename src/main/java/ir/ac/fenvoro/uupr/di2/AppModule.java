@@ -17,7 +17,7 @@ import ir.ac.fenvoro.uupr.paging.SearchPagedListFactory;
 import ir.ac.fenvoro.uupr.paging.SubcategoryPagedListFactory;
 import ir.ac.fenvoro.uupr.paging.TagRepository;
 import retrofit2.Retrofit;
-import e.a.a.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -44,7 +44,7 @@ public class AppModule {
      */
     Retrofit provideRetrofit(Gson gson) {
         return new Retrofit.Builder()
-                .addConverterFactory(a_2.a(gson))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .baseUrl(System.getProperty("news.api.url", "http://news-api.example/api/v1/"))
                 .build();
     }

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.function.Function;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The page keys, failures and retries of the two data sources, against the news server. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,7 @@ public class DataSourcesTest {
 
     @Before
     public void buildApi() {
-        api = new Retrofit.Builder().addConverterFactory(e.a.a.a_2.a(new Gson())).baseUrl(news.server.baseUrl())
+        api = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(new Gson())).baseUrl(news.server.baseUrl())
                 .build().create(ApiService.class);
     }
 
@@ -165,7 +166,7 @@ public class DataSourcesTest {
 
     @Test
     public void anErrorReplyOnTheFirstOrALaterPageReportsItsCode() {
-        ApiService missing = new Retrofit.Builder().addConverterFactory(e.a.a.a_2.a(new Gson()))
+        ApiService missing = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .baseUrl(news.server.baseUrl() + "missing/").build().create(ApiService.class);
         CategoryDataSource search = new CategoryDataSource(missing, "festival", SearchType.SEARCH, Runnable::run);
         ItemDataSource channel = new ItemDataSource(missing, Runnable::run);

@@ -31,6 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The extra network-state row both paged adapters put after their items, and how it is drawn. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +107,7 @@ public class NetworkStateRowTest {
 
     @Test
     public void theStateRowIsAddedChangedAndRemovedAfterTheItems() {
-        ApiService api = new Retrofit.Builder().addConverterFactory(e.a.a.a_2.a(new Gson())).baseUrl(news.server.baseUrl())
+        ApiService api = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(new Gson())).baseUrl(news.server.baseUrl())
                 .build().create(ApiService.class);
         checkStateRow(new ChannelAdapter(() -> { retries.incrementAndGet(); return Unit.INSTANCE; }),
                 firstPage(new ItemRepository(api, Runnable::run).getListing().getPagedList()), R.layout.item_channel);

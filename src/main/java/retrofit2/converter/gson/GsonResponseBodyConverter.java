@@ -1,4 +1,4 @@
-package e.a.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
@@ -13,20 +13,20 @@ import okhttp3.ResponseBody;
 /**
  * Reads one JSON value from the given input and always closes that input.
  */
-final class c_2<T> implements Converter<ResponseBody, T> {
-    private final Gson a;
-    private final TypeAdapter<T> b;
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
 
-    c_2(Gson gson, TypeAdapter<T> adapter) {
-        this.a = gson;
-        this.b = adapter;
+    GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
     }
 
     @Override
     public T convert(ResponseBody value) throws IOException {
-        com.google.gson.stream.JsonReader jsonReader = a.newJsonReader(value.charStream());
+        com.google.gson.stream.JsonReader jsonReader = gson.newJsonReader(value.charStream());
         try {
-            T result = b.read(jsonReader);
+            T result = adapter.read(jsonReader);
             // Trailing content after the first value is rejected rather than silently ignored.
             if (jsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
                 throw new JsonIOException("JSON document was not fully consumed.");
