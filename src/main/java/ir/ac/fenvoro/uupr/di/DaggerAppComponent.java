@@ -22,14 +22,14 @@ import ir.ac.fenvoro.uupr.db.SavedArticleDatabase;
 import ir.ac.fenvoro.uupr.details.DetailsActivity;
 import ir.ac.fenvoro.uupr.details.DetailsViewModelFactoryBinder;
 import ir.ac.fenvoro.uupr.di2.AppModule;
-import ir.ac.fenvoro.uupr.di2.ArticleRepositoryFactory;
+import ir.ac.fenvoro.uupr.di2.SubcategoryRepositoryFactory;
 import ir.ac.fenvoro.uupr.di2.ChannelFragmentModule;
-import ir.ac.fenvoro.uupr.di2.ChannelRepositoryFactory;
+import ir.ac.fenvoro.uupr.di2.FrontpageRepositoryFactory;
 import ir.ac.fenvoro.uupr.di2.DetailsModule;
 import ir.ac.fenvoro.uupr.di2.ApiServiceFactory;
 import ir.ac.fenvoro.uupr.di2.ExecutorFactory;
 import ir.ac.fenvoro.uupr.di2.FrontpageFragmentModule;
-import ir.ac.fenvoro.uupr.di2.FrontpageRepositoryFactory;
+import ir.ac.fenvoro.uupr.di2.ChannelRepositoryFactory;
 import ir.ac.fenvoro.uupr.di2.GsonFactory;
 import ir.ac.fenvoro.uupr.di2.MainActivityModule;
 import ir.ac.fenvoro.uupr.di2.RemoteDataSourceFactory;
@@ -41,7 +41,7 @@ import ir.ac.fenvoro.uupr.di2.SavedNewsRepositoryFactory;
 import ir.ac.fenvoro.uupr.di2.SearchFragmentModule;
 import ir.ac.fenvoro.uupr.di2.SearchRepositoryFactory;
 import ir.ac.fenvoro.uupr.di2.SubcategoryFragmentModule;
-import ir.ac.fenvoro.uupr.di2.SubcategoryRepositoryFactory;
+import ir.ac.fenvoro.uupr.di2.ArticleRepositoryFactory;
 import ir.ac.fenvoro.uupr.main.MainActivity;
 import ir.ac.fenvoro.uupr.main.MainActivityFields;
 import ir.ac.fenvoro.uupr.main.fragments.ChannelFragment;
@@ -88,23 +88,23 @@ import javax.inject.Provider;
  * repositories.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private Provider<MainActivityModule.MainActivitySubcomponent.Builder> getInjectors;
+  private Provider<MainActivityModule.MainActivitySubcomponent.Builder> mainActivityProvider;
 
   private Provider<SavedNewsModule.SavedNewsSubcomponent.Builder> savedNewsActivityProvider;
 
-  private Provider<DetailsModule.DetailsSubcomponent.Builder> activityInjector;
+  private Provider<DetailsModule.DetailsSubcomponent.Builder> detailsActivityProvider;
 
-  private GsonFactory activityModule;
+  private GsonFactory gsonProvider;
 
-  private RetrofitFactory activityRetainedModule;
+  private RetrofitFactory retrofitProvider;
 
-  private Provider<ApiService> retrofitProvider;
+  private Provider<ApiService> apiServiceProvider;
 
-  private Provider<FeedRepository> apiServiceProvider;
+  private Provider<FeedRepository> remoteDataSourceProvider;
 
   private CategoriesViewModel_Factory categoriesViewModelProvider;
 
-  private Provider<TagRepository> frontpageApiProvider;
+  private Provider<TagRepository> frontpageRepositoryProvider;
 
   private FrontpageViewModel_Factory frontpageViewModelProvider;
 
@@ -114,13 +114,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<SavedArticleDao> savedArticleDaoProvider;
 
-  private ExecutorFactory networkModule;
+  private ExecutorFactory executorProvider;
 
-  private Provider<LocalItemStore> repositoryProvider;
+  private Provider<LocalItemStore> savedNewsRepositoryProvider;
 
   private SavedArticlesViewModelFactory savedArticlesViewModelProvider;
 
-  private Provider<ItemDetailRepository> frontpageRepositoryProvider;
+  private Provider<ItemDetailRepository> articleRepositoryProvider;
 
   private NewsViewModelFactory newsViewModelProvider;
 
@@ -160,7 +160,7 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final ComponentBuilder builder) {
     // Each get() returns a fresh builder, so every MainActivity injection builds its own
     // subcomponent and fragment injector map.
-    this.getInjectors = new Provider<MainActivityModule.MainActivitySubcomponent.Builder>() {
+    this.mainActivityProvider = new Provider<MainActivityModule.MainActivitySubcomponent.Builder>() {
       @Override
       public MainActivityModule.MainActivitySubcomponent.Builder get() {
         return new MainSubcomponentBuilderImpl();
@@ -173,7 +173,7 @@ public final class DaggerAppComponent implements AppComponent {
             return new SavedNewsSubcomponentBuilderImpl();
           }
         };
-    this.activityInjector =
+    this.detailsActivityProvider =
         new Provider<DetailsModule.DetailsSubcomponent.Builder>() {
           @Override
           public DetailsModule.DetailsSubcomponent.Builder get() {
@@ -182,19 +182,19 @@ public final class DaggerAppComponent implements AppComponent {
         };
     // Steps run in dependency order: each provider is built from fields set on earlier lines.
     // Moving a line above the one that sets its input would pass a null field into that factory.
-    this.activityModule = GsonFactory.create(builder.appModule);
+    this.gsonProvider = GsonFactory.create(builder.appModule);
     // Not wrapped in DoubleCheck itself. It is only read through the cached ApiService provider on
     // the next line, so it is consulted at most once.
-    this.activityRetainedModule = RetrofitFactory.create(builder.appModule, activityModule);
+    this.retrofitProvider = RetrofitFactory.create(builder.appModule, gsonProvider);
     // Every remote provider below takes this single cached ApiService, so they all share one
     // instance.
-    this.retrofitProvider = DoubleCheck.provider(ApiServiceFactory.create(builder.appModule, activityRetainedModule));
-    this.apiServiceProvider = DoubleCheck.provider(RemoteDataSourceFactory.create(builder.appModule, retrofitProvider));
+    this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(builder.appModule, retrofitProvider));
+    this.remoteDataSourceProvider = DoubleCheck.provider(RemoteDataSourceFactory.create(builder.appModule, apiServiceProvider));
     // The ViewModel factories are not wrapped in DoubleCheck, so each request through the map
     // creates a new ViewModel instance.
-    this.categoriesViewModelProvider = CategoriesViewModel_Factory.create(apiServiceProvider);
-    this.frontpageApiProvider = DoubleCheck.provider(ChannelRepositoryFactory.create(builder.appModule, retrofitProvider));
-    this.frontpageViewModelProvider = FrontpageViewModel_Factory.create(frontpageApiProvider);
+    this.categoriesViewModelProvider = CategoriesViewModel_Factory.create(remoteDataSourceProvider);
+    this.frontpageRepositoryProvider = DoubleCheck.provider(FrontpageRepositoryFactory.create(builder.appModule, apiServiceProvider));
+    this.frontpageViewModelProvider = FrontpageViewModel_Factory.create(frontpageRepositoryProvider);
     // Wraps the Application passed to the builder. build() guarantees it is non-null, so the
     // database provider always receives a real Application.
     this.applicationProvider = InstanceFactory.create(builder.application);
@@ -204,16 +204,16 @@ public final class DaggerAppComponent implements AppComponent {
     this.savedArticleDaoProvider = DoubleCheck.provider(SavedArticleDaoFactory.create(builder.appModule, savedArticleDatabaseProvider));
     // Not cached here. The four repositories that take it each call it through their own
     // DoubleCheck, at most once per repository.
-    this.networkModule = ExecutorFactory.create(builder.appModule);
-    this.repositoryProvider = DoubleCheck.provider(SavedNewsRepositoryFactory.create(builder.appModule, savedArticleDaoProvider, networkModule));
-    this.savedArticlesViewModelProvider = SavedArticlesViewModelFactory.create(repositoryProvider);
-    this.frontpageRepositoryProvider = DoubleCheck.provider(SubcategoryRepositoryFactory.create(builder.appModule, retrofitProvider));
-    this.newsViewModelProvider = NewsViewModelFactory.create(frontpageRepositoryProvider);
-    this.subCategoryRepositoryProvider = DoubleCheck.provider(ArticleRepositoryFactory.create(builder.appModule, retrofitProvider, networkModule));
+    this.executorProvider = ExecutorFactory.create(builder.appModule);
+    this.savedNewsRepositoryProvider = DoubleCheck.provider(SavedNewsRepositoryFactory.create(builder.appModule, savedArticleDaoProvider, executorProvider));
+    this.savedArticlesViewModelProvider = SavedArticlesViewModelFactory.create(savedNewsRepositoryProvider);
+    this.articleRepositoryProvider = DoubleCheck.provider(ArticleRepositoryFactory.create(builder.appModule, apiServiceProvider));
+    this.newsViewModelProvider = NewsViewModelFactory.create(articleRepositoryProvider);
+    this.subCategoryRepositoryProvider = DoubleCheck.provider(SubcategoryRepositoryFactory.create(builder.appModule, apiServiceProvider, executorProvider));
     this.subCategoryViewModelProvider = SubCategoryViewModelFactory.create(subCategoryRepositoryProvider);
-    this.searchRepositoryProvider = DoubleCheck.provider(SearchRepositoryFactory.create(builder.appModule, retrofitProvider, networkModule));
+    this.searchRepositoryProvider = DoubleCheck.provider(SearchRepositoryFactory.create(builder.appModule, apiServiceProvider, executorProvider));
     this.searchViewModelProvider = SearchViewModelFactory.create(searchRepositoryProvider);
-    this.channelRepositoryProvider = DoubleCheck.provider(FrontpageRepositoryFactory.create(builder.appModule, retrofitProvider, networkModule));
+    this.channelRepositoryProvider = DoubleCheck.provider(ChannelRepositoryFactory.create(builder.appModule, apiServiceProvider, executorProvider));
     this.channelViewModelProvider = ChannelViewModel_Factory.create(channelRepositoryProvider);
     // Capacity 7 matches the seven entries. A ViewModel class left out of this map has no provider
     // for ViewModelFactory to use, so each new ViewModel needs both its provider above and an
@@ -250,9 +250,9 @@ public final class DaggerAppComponent implements AppComponent {
     // Capacity 3 matches the three activities. An Activity class missing from this map cannot be
     // injected through the dispatching injector.
     return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(3)
-        .put(MainActivity.class, (Provider) getInjectors)
+        .put(MainActivity.class, (Provider) mainActivityProvider)
         .put(SavedNewsActivity.class, (Provider) savedNewsActivityProvider)
-        .put(DetailsActivity.class, (Provider) activityInjector)
+        .put(DetailsActivity.class, (Provider) detailsActivityProvider)
         .build();
   }
 
@@ -465,7 +465,7 @@ public final class DaggerAppComponent implements AppComponent {
     private MainActivity injectMain(MainActivity instance) {
       // Passes the shared cached ApiService from the root component, so every MainActivity gets
       // the same instance.
-      MainActivityFields.setNavigator(instance, DaggerAppComponent.this.retrofitProvider.get());
+      MainActivityFields.setWebservice(instance, DaggerAppComponent.this.apiServiceProvider.get());
       // MainActivity receives its own dispatcher, which is backed by this subcomponent's
       // fragment-builder providers.
       MainActivityFields.setDispatchingAndroidInjector(instance, dispatchingAndroidInjector());

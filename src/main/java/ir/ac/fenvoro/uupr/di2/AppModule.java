@@ -65,15 +65,15 @@ public class AppModule {
         return new LocalItemStore(savedArticleDao, executor);
     }
 
-    TagRepository provideChannelRepository(ApiService apiService) {
+    TagRepository provideFrontpageRepository(ApiService apiService) {
         return new TagRepository(apiService);
     }
 
-    ItemDetailRepository provideSubcategoryRepository(ApiService apiService) {
+    ItemDetailRepository provideArticleRepository(ApiService apiService) {
         return new ItemDetailRepository(apiService);
     }
 
-    ItemRepository provideFrontpageRepository(ApiService apiService, Executor executor) {
+    ItemRepository provideChannelRepository(ApiService apiService, Executor executor) {
         return new ItemRepository(apiService, executor);
     }
 
@@ -81,7 +81,7 @@ public class AppModule {
         return new SearchPagedListFactory(apiService, executor);
     }
 
-    SubcategoryPagedListFactory provideArticleRepository(ApiService apiService, Executor executor){
+    SubcategoryPagedListFactory provideSubcategoryRepository(ApiService apiService, Executor executor){
         return new SubcategoryPagedListFactory(apiService, executor);
     }
 

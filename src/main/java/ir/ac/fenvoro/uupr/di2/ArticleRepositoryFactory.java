@@ -1,9 +1,7 @@
 package ir.ac.fenvoro.uupr.di2;
 
 import ir.ac.fenvoro.uupr.api.ApiService;
-import ir.ac.fenvoro.uupr.paging.SubcategoryPagedListFactory;
-
-import java.util.concurrent.Executor;
+import ir.ac.fenvoro.uupr.paging.ItemDetailRepository;
 
 import javax.inject.Provider;
 
@@ -11,27 +9,23 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Each get() builds a new SubcategoryPagedListFactory. If executorProvider creates an executor per
- * call, each instance gets its own worker thread.
+ * Each get() resolves ApiService from its provider and builds a new ItemDetailRepository.
+ * Instances are never reused across calls.
  */
 public final class ArticleRepositoryFactory implements Factory {
   private final AppModule module;
 
   private final Provider<ApiService> apiServiceProvider;
 
-  private final Provider<Executor> executorProvider;
-
   public ArticleRepositoryFactory(
           AppModule module,
-          Provider<ApiService> apiServiceProvider,
-          Provider<Executor> executorProvider) {
+          Provider<ApiService> apiServiceProvider) {
     this.module = module;
     this.apiServiceProvider = apiServiceProvider;
-    this.executorProvider = executorProvider;
   }
 
-  public SubcategoryPagedListFactory provideInstance() {
-    return proxyProvideArticleRepository(module, apiServiceProvider, executorProvider);
+  public ItemDetailRepository provideInstance() {
+    return proxyProvideArticleRepository(module, apiServiceProvider);
   }
 
   @Override
@@ -41,26 +35,23 @@ public final class ArticleRepositoryFactory implements Factory {
 
   public static ArticleRepositoryFactory create(
           AppModule module,
-          Provider<ApiService> apiServiceProvider,
-          Provider<Executor> executorProvider) {
-    return new ArticleRepositoryFactory(module, apiServiceProvider, executorProvider);
+          Provider<ApiService> apiServiceProvider) {
+    return new ArticleRepositoryFactory(module, apiServiceProvider);
   }
 
-  public static SubcategoryPagedListFactory proxyProvideArticleRepository(
+  public static ItemDetailRepository proxyProvideArticleRepository(
           AppModule instance,
-          ApiService apiService,
-          Executor executor) {
-    // A null from provideArticleRepository becomes a NullPointerException with this message.
+          ApiService apiService) {
+    // A null from provideArticleRepository throws NullPointerException here rather than later
+    // at the injection site.
     return Preconditions.checkNotNull(
-            instance.provideArticleRepository(apiService, executor),
+            instance.provideArticleRepository(apiService),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SubcategoryPagedListFactory proxyProvideArticleRepository(
+  public static ItemDetailRepository proxyProvideArticleRepository(
           AppModule instance,
-          Provider<ApiService> apiServiceProvider,
-          Provider<Executor> executorProvider) {
-    // Arguments are evaluated left to right, so ApiService is resolved before the Executor.
-    return proxyProvideArticleRepository(instance, apiServiceProvider.get(), executorProvider.get());
+          Provider<ApiService> apiServiceProvider) {
+    return proxyProvideArticleRepository(instance, apiServiceProvider.get());
   }
 }

@@ -1,7 +1,9 @@
 package ir.ac.fenvoro.uupr.di2;
 
 import ir.ac.fenvoro.uupr.api.ApiService;
-import ir.ac.fenvoro.uupr.paging.TagRepository;
+import ir.ac.fenvoro.uupr.paging.ItemRepository;
+
+import java.util.concurrent.Executor;
 
 import javax.inject.Provider;
 
@@ -9,23 +11,27 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Each get() resolves ApiService from its provider and builds a new TagRepository. Instances are
- * not shared between callers.
+ * Each get() builds a new ItemRepository. If executorProvider creates an executor per call, as
+ * ExecutorFactory does, each repository gets its own thread.
  */
 public final class ChannelRepositoryFactory implements Factory {
   private final AppModule module;
 
   private final Provider<ApiService> apiServiceProvider;
 
+  private final Provider<Executor> executorProvider;
+
   public ChannelRepositoryFactory(
           AppModule module,
-          Provider<ApiService> apiServiceProvider) {
+          Provider<ApiService> apiServiceProvider,
+          Provider<Executor> executorProvider) {
     this.module = module;
     this.apiServiceProvider = apiServiceProvider;
+    this.executorProvider = executorProvider;
   }
 
-  public TagRepository provideInstance() {
-    return proxyProvideChannelRepository(module, apiServiceProvider);
+  public ItemRepository provideInstance() {
+    return proxyProvideChannelRepository(module, apiServiceProvider, executorProvider);
   }
 
   @Override
@@ -35,23 +41,26 @@ public final class ChannelRepositoryFactory implements Factory {
 
   public static ChannelRepositoryFactory create(
           AppModule module,
-          Provider<ApiService> apiServiceProvider) {
-    return new ChannelRepositoryFactory(module, apiServiceProvider);
+          Provider<ApiService> apiServiceProvider,
+          Provider<Executor> executorProvider) {
+    return new ChannelRepositoryFactory(module, apiServiceProvider, executorProvider);
   }
 
-  public static TagRepository proxyProvideChannelRepository(
+  public static ItemRepository proxyProvideChannelRepository(
           AppModule instance,
-          ApiService apiService) {
-    // A null from provideChannelRepository throws NullPointerException here rather than later at
-    // the injection site.
+          ApiService apiService,
+          Executor executor) {
+    // A null from the module becomes a NullPointerException with this message.
     return Preconditions.checkNotNull(
-            instance.provideChannelRepository(apiService),
+            instance.provideChannelRepository(apiService, executor),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static TagRepository proxyProvideChannelRepository(
+  public static ItemRepository proxyProvideChannelRepository(
           AppModule instance,
-          Provider<ApiService> apiServiceProvider) {
-    return proxyProvideChannelRepository(instance, apiServiceProvider.get());
+          Provider<ApiService> apiServiceProvider,
+          Provider<Executor> executorProvider) {
+    // Arguments are evaluated left to right, so ApiService is resolved before the Executor.
+    return proxyProvideChannelRepository(instance, apiServiceProvider.get(), executorProvider.get());
   }
 }

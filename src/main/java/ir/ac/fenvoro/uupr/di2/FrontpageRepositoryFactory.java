@@ -1,9 +1,7 @@
 package ir.ac.fenvoro.uupr.di2;
 
 import ir.ac.fenvoro.uupr.api.ApiService;
-import ir.ac.fenvoro.uupr.paging.ItemRepository;
-
-import java.util.concurrent.Executor;
+import ir.ac.fenvoro.uupr.paging.TagRepository;
 
 import javax.inject.Provider;
 
@@ -11,27 +9,23 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Each get() builds a new ItemRepository. If executorProvider creates an executor per call, as
- * ExecutorFactory does, each repository gets its own thread.
+ * Each get() resolves ApiService from its provider and builds a new TagRepository. Instances are
+ * not shared between callers.
  */
 public final class FrontpageRepositoryFactory implements Factory {
   private final AppModule module;
 
   private final Provider<ApiService> apiServiceProvider;
 
-  private final Provider<Executor> executorProvider;
-
   public FrontpageRepositoryFactory(
           AppModule module,
-          Provider<ApiService> apiServiceProvider,
-          Provider<Executor> executorProvider) {
+          Provider<ApiService> apiServiceProvider) {
     this.module = module;
     this.apiServiceProvider = apiServiceProvider;
-    this.executorProvider = executorProvider;
   }
 
-  public ItemRepository provideInstance() {
-    return proxyProvideFrontpageRepository(module, apiServiceProvider, executorProvider);
+  public TagRepository provideInstance() {
+    return proxyProvideFrontpageRepository(module, apiServiceProvider);
   }
 
   @Override
@@ -41,26 +35,23 @@ public final class FrontpageRepositoryFactory implements Factory {
 
   public static FrontpageRepositoryFactory create(
           AppModule module,
-          Provider<ApiService> apiServiceProvider,
-          Provider<Executor> executorProvider) {
-    return new FrontpageRepositoryFactory(module, apiServiceProvider, executorProvider);
+          Provider<ApiService> apiServiceProvider) {
+    return new FrontpageRepositoryFactory(module, apiServiceProvider);
   }
 
-  public static ItemRepository proxyProvideFrontpageRepository(
+  public static TagRepository proxyProvideFrontpageRepository(
           AppModule instance,
-          ApiService apiService,
-          Executor executor) {
-    // A null from the module becomes a NullPointerException with this message.
+          ApiService apiService) {
+    // A null from provideFrontpageRepository throws NullPointerException here rather than later at
+    // the injection site.
     return Preconditions.checkNotNull(
-            instance.provideFrontpageRepository(apiService, executor),
+            instance.provideFrontpageRepository(apiService),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ItemRepository proxyProvideFrontpageRepository(
+  public static TagRepository proxyProvideFrontpageRepository(
           AppModule instance,
-          Provider<ApiService> apiServiceProvider,
-          Provider<Executor> executorProvider) {
-    // Arguments are evaluated left to right, so ApiService is resolved before the Executor.
-    return proxyProvideFrontpageRepository(instance, apiServiceProvider.get(), executorProvider.get());
+          Provider<ApiService> apiServiceProvider) {
+    return proxyProvideFrontpageRepository(instance, apiServiceProvider.get());
   }
 }

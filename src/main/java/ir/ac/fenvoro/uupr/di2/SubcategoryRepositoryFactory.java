@@ -1,7 +1,9 @@
 package ir.ac.fenvoro.uupr.di2;
 
 import ir.ac.fenvoro.uupr.api.ApiService;
-import ir.ac.fenvoro.uupr.paging.ItemDetailRepository;
+import ir.ac.fenvoro.uupr.paging.SubcategoryPagedListFactory;
+
+import java.util.concurrent.Executor;
 
 import javax.inject.Provider;
 
@@ -9,23 +11,27 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Each get() resolves ApiService from its provider and builds a new ItemDetailRepository.
- * Instances are never reused across calls.
+ * Each get() builds a new SubcategoryPagedListFactory. If executorProvider creates an executor per
+ * call, each instance gets its own worker thread.
  */
 public final class SubcategoryRepositoryFactory implements Factory {
   private final AppModule module;
 
   private final Provider<ApiService> apiServiceProvider;
 
+  private final Provider<Executor> executorProvider;
+
   public SubcategoryRepositoryFactory(
           AppModule module,
-          Provider<ApiService> apiServiceProvider) {
+          Provider<ApiService> apiServiceProvider,
+          Provider<Executor> executorProvider) {
     this.module = module;
     this.apiServiceProvider = apiServiceProvider;
+    this.executorProvider = executorProvider;
   }
 
-  public ItemDetailRepository provideInstance() {
-    return proxyProvideSubcategoryRepository(module, apiServiceProvider);
+  public SubcategoryPagedListFactory provideInstance() {
+    return proxyProvideSubcategoryRepository(module, apiServiceProvider, executorProvider);
   }
 
   @Override
@@ -35,23 +41,26 @@ public final class SubcategoryRepositoryFactory implements Factory {
 
   public static SubcategoryRepositoryFactory create(
           AppModule module,
-          Provider<ApiService> apiServiceProvider) {
-    return new SubcategoryRepositoryFactory(module, apiServiceProvider);
+          Provider<ApiService> apiServiceProvider,
+          Provider<Executor> executorProvider) {
+    return new SubcategoryRepositoryFactory(module, apiServiceProvider, executorProvider);
   }
 
-  public static ItemDetailRepository proxyProvideSubcategoryRepository(
+  public static SubcategoryPagedListFactory proxyProvideSubcategoryRepository(
           AppModule instance,
-          ApiService apiService) {
-    // A null from provideSubcategoryRepository throws NullPointerException here rather than later
-    // at the injection site.
+          ApiService apiService,
+          Executor executor) {
+    // A null from provideSubcategoryRepository becomes a NullPointerException with this message.
     return Preconditions.checkNotNull(
-            instance.provideSubcategoryRepository(apiService),
+            instance.provideSubcategoryRepository(apiService, executor),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ItemDetailRepository proxyProvideSubcategoryRepository(
+  public static SubcategoryPagedListFactory proxyProvideSubcategoryRepository(
           AppModule instance,
-          Provider<ApiService> apiServiceProvider) {
-    return proxyProvideSubcategoryRepository(instance, apiServiceProvider.get());
+          Provider<ApiService> apiServiceProvider,
+          Provider<Executor> executorProvider) {
+    // Arguments are evaluated left to right, so ApiService is resolved before the Executor.
+    return proxyProvideSubcategoryRepository(instance, apiServiceProvider.get(), executorProvider.get());
   }
 }

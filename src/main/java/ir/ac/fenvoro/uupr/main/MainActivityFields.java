@@ -21,10 +21,7 @@ public final class MainActivityFields {
   public static void setDispatchingAndroidInjector(MainActivity target, DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector) {
     target.dispatchingAndroidInjector = dispatchingAndroidInjector;
   }
-  /**
-   * Despite its name, this stores the ApiService in the activity's webservice field.
-   */
-  public static void setNavigator(MainActivity target, ApiService webservice) {
+  public static void setWebservice(MainActivity target, ApiService webservice) {
     target.webservice = webservice;
   }
 }
