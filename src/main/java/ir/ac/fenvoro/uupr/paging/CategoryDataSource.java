@@ -30,16 +30,16 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
     private final SearchType type;
     private final String query;
     private final Executor retryExecutor;
-    private final MutableLiveData<NetworkState> networkState;
     private final MutableLiveData<NetworkState> initialState;
+    private final MutableLiveData<NetworkState> networkState;
     private Function0<? extends Object> retryAction;
-
-    public final MutableLiveData<NetworkState> getInitialState() {
-        return this.initialState;
-    }
 
     public final MutableLiveData<NetworkState> getNetworkState() {
         return this.networkState;
+    }
+
+    public final MutableLiveData<NetworkState> getInitialState() {
+        return this.initialState;
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
         // goes unchanged to whichever endpoint is chosen. The first page is always 1. execute()
         // blocks the calling thread until the reply arrives.
         final Call webService = this.type == SearchType.SUBCATEGORY ? this.webService.listNewsOfCategory(this.query, 1L, params.requestedLoadSize) : this.webService.searchNews(this.query, 1L, params.requestedLoadSize);
-        this.initialState.postValue(NetworkState.Companion.getRunning());
         this.networkState.postValue(NetworkState.Companion.getRunning());
+        this.initialState.postValue(NetworkState.Companion.getRunning());
 
         // An IOException or a non-2xx status is treated as a failure; both store a retry.
         try {
@@ -57,8 +57,8 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
             if (!response.isSuccessful()) throw new IOException("error code: " + response.code());
             // A completed first load clears any pending retry.
             this.retryAction = null;
-            initialState.postValue(NetworkState.Companion.getSuccess());
-            this.networkState.postValue(NetworkState.Companion.getSuccess());
+            networkState.postValue(NetworkState.Companion.getSuccess());
+            this.initialState.postValue(NetworkState.Companion.getSuccess());
             List items = (List) response.body();
 
             // With a null body, onResult is not called for this initial load.
@@ -96,19 +96,19 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
             }
 
             NetworkState error = companion.failed(message);
-            this.initialState.postValue(error);
             this.networkState.postValue(error);
+            this.initialState.postValue(error);
         }
 
     }
 
     /**
      * Requests the page named by params.key asynchronously from the same endpoint type and query
-     * as the first page. This path reports its state only through initialState.
+     * as the first page. This path reports its state only through networkState.
      */
     @Override
     public void loadAfter(final LoadParams<Integer> params, final LoadCallback<Integer, ContentItem> callback) {
-        this.initialState.postValue(NetworkState.Companion.getRunning());
+        this.networkState.postValue(NetworkState.Companion.getRunning());
         Call webService = this.type == SearchType.SUBCATEGORY ? this.webService.listNewsOfCategory(this.query, ((Number) params.key).intValue(), params.requestedLoadSize) : this.webService.searchNews(this.query, ((Number) params.key).intValue(), params.requestedLoadSize);
         webService.enqueue(new Callback() {
             @Override
@@ -125,7 +125,7 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
 
                     // The next key is the current key plus one: key 5 hands on 6.
                     pageCallback.onResult((List) body, ((Number) params.key).intValue() + 1);
-                    CategoryDataSource.this.getInitialState().postValue(NetworkState.Companion.getSuccess());
+                    CategoryDataSource.this.getNetworkState().postValue(NetworkState.Companion.getSuccess());
                 } else {
                     class RetryLoadRange extends Lambda implements Function0 {
                         RetryLoadRange() {
@@ -144,7 +144,7 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
                     }
 
                     CategoryDataSource.this.retryAction = new RetryLoadRange();
-                    CategoryDataSource.this.getInitialState().postValue(NetworkState.Companion.failed("error code: " + response.code()));
+                    CategoryDataSource.this.getNetworkState().postValue(NetworkState.Companion.failed("error code: " + response.code()));
                 }
 
             }
@@ -168,7 +168,7 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
                 }
 
                 CategoryDataSource.this.retryAction = new RetryLoadRangeFailure();
-                MutableLiveData<NetworkState> state = CategoryDataSource.this.getInitialState();
+                MutableLiveData<NetworkState> state = CategoryDataSource.this.getNetworkState();
                 NetworkState.NetworkStateCompanion companion = NetworkState.Companion;
                 String message = t.getMessage();
                 if (message == null) {
@@ -207,8 +207,8 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
         this.query = value;
         this.type = type;
         this.retryExecutor = retryExecutor;
-        this.initialState = new MutableLiveData();
         this.networkState = new MutableLiveData();
+        this.initialState = new MutableLiveData();
     }
 
     /**

@@ -27,16 +27,16 @@ import java.util.concurrent.Executor;
 public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelItem> {
     private final ApiService webService;
     private final Executor retryExecutor;
-    private final MutableLiveData<NetworkState> networkState;
     private final MutableLiveData<NetworkState> initialState;
+    private final MutableLiveData<NetworkState> networkState;
     private Function0<? extends Object> retryAction;
-
-    public final MutableLiveData<NetworkState> getInitialState() {
-        return this.initialState;
-    }
 
     public final MutableLiveData<NetworkState> getNetworkState() {
         return this.networkState;
+    }
+
+    public final MutableLiveData<NetworkState> getInitialState() {
+        return this.initialState;
     }
 
     @Override
@@ -44,8 +44,8 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
         // The first page is always page 1 at the requested load size. execute() blocks the calling
         // thread until the server answers, unlike the enqueue used for later pages.
         final Call webService = this.webService.listAllNews(1L, params.requestedLoadSize);
-        this.initialState.postValue(NetworkState.Companion.getRunning());
         this.networkState.postValue(NetworkState.Companion.getRunning());
+        this.initialState.postValue(NetworkState.Companion.getRunning());
 
         // An IOException or a non-2xx status counts as a failure; both store a retry.
         try {
@@ -53,8 +53,8 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
             if (!response.isSuccessful()) throw new IOException("error code: " + response.code());
             // A completed first load drops any pending retry, so a later retry() does nothing.
             this.retryAction = null;
-            initialState.postValue(NetworkState.Companion.getSuccess());
-            this.networkState.postValue(NetworkState.Companion.getSuccess());
+            networkState.postValue(NetworkState.Companion.getSuccess());
+            this.initialState.postValue(NetworkState.Companion.getSuccess());
             Object body = response.body();
 
             if (body == null) {
@@ -93,19 +93,19 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
             }
 
             NetworkState error = companion.failed(message);
-            this.initialState.postValue(error);
             this.networkState.postValue(error);
+            this.initialState.postValue(error);
         }
 
     }
 
     /**
      * Requests the page named by params.key asynchronously. This path reports its state only
-     * through initialState.
+     * through networkState.
      */
     @Override
     public void loadAfter(final LoadParams<Integer> params, final LoadCallback<Integer, ChannelItem> callback) {
-        this.initialState.postValue(NetworkState.Companion.getRunning());
+        this.networkState.postValue(NetworkState.Companion.getRunning());
         this.webService.listAllNews(((Number) params.key).intValue(), params.requestedLoadSize).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -122,7 +122,7 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
 
                     // The next key is the current key plus one: key 3 hands on 4.
                     pageCallback.onResult((List) body, ((Number) params.key).intValue() + 1);
-                    ItemDataSource.this.getInitialState().postValue(NetworkState.Companion.getSuccess());
+                    ItemDataSource.this.getNetworkState().postValue(NetworkState.Companion.getSuccess());
                 } else {
                     class RetryLoadRange extends Lambda implements Function0 {
                         RetryLoadRange() {
@@ -141,7 +141,7 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
                     }
 
                     ItemDataSource.this.retryAction = new RetryLoadRange();
-                    ItemDataSource.this.getInitialState().postValue(NetworkState.Companion.failed("error code: " + response.code()));
+                    ItemDataSource.this.getNetworkState().postValue(NetworkState.Companion.failed("error code: " + response.code()));
                 }
 
             }
@@ -165,7 +165,7 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
                 }
 
                 ItemDataSource.this.retryAction = new RetryLoadRangeFailure();
-                MutableLiveData<NetworkState> state = ItemDataSource.this.getInitialState();
+                MutableLiveData<NetworkState> state = ItemDataSource.this.getNetworkState();
                 NetworkState.NetworkStateCompanion companion = NetworkState.Companion;
                 String message = t.getMessage();
 
@@ -203,8 +203,8 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
     public ItemDataSource(ApiService userWebservice, Executor retryExecutor) {
         this.webService = userWebservice;
         this.retryExecutor = retryExecutor;
-        this.initialState = new MutableLiveData();
         this.networkState = new MutableLiveData();
+        this.initialState = new MutableLiveData();
     }
 
     /**

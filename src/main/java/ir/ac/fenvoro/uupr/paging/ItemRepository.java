@@ -35,21 +35,21 @@ public final class ItemRepository {
         LiveData livePagedList = (new LivePagedListBuilder((DataSource.Factory) factory, this.pagedListConfig)).setFetchExecutor(this.executor).build();
         // switchMap follows whichever data source the factory currently exposes. After a new
         // source is created, both state streams move to it and stop reporting the old one.
-        LiveData refreshState = Transformations.switchMap((LiveData) factory.getLiveData(), (Function) ItemRepository.NetworkStateFunction.INSTANCE);
-        LiveData updateStateChangedLiveData = Transformations.switchMap((LiveData) factory.getLiveData(), (Function) InitialStateFunction.INSTANCE);
+        LiveData refreshState = Transformations.switchMap((LiveData) factory.getLiveData(), (Function) ItemRepository.InitialStateFunction.INSTANCE);
+        LiveData networkState = Transformations.switchMap((LiveData) factory.getLiveData(), (Function) NetworkStateFunction.INSTANCE);
         Function0 retry = new RetryFunction(factory);
         Function0 refresh = new RefreshFunction(factory);
-        // Listing receives the initialState stream second and the networkState stream third, and
+        // Listing receives the networkState stream second and the initialState stream third, and
         // then refresh before retry.
-        return new Listing(livePagedList, updateStateChangedLiveData, refreshState, refresh, retry);
+        return new Listing(livePagedList, networkState, refreshState, refresh, retry);
     }
 
-    static final class InitialStateFunction implements Function<ItemDataSource, MutableLiveData<NetworkState>> {
-        public static final InitialStateFunction INSTANCE = new InitialStateFunction();
+    static final class NetworkStateFunction implements Function<ItemDataSource, MutableLiveData<NetworkState>> {
+        public static final NetworkStateFunction INSTANCE = new NetworkStateFunction();
 
         @Override
         public final MutableLiveData<NetworkState> apply(ItemDataSource it) {
-            return it.getInitialState();
+            return it.getNetworkState();
         }
 
     }
@@ -108,12 +108,12 @@ public final class ItemRepository {
         final UserDataSourceFactory factory;
     }
 
-    static final class NetworkStateFunction implements Function<ItemDataSource, MutableLiveData<NetworkState>> {
-        public static final NetworkStateFunction INSTANCE = new NetworkStateFunction();
+    static final class InitialStateFunction implements Function<ItemDataSource, MutableLiveData<NetworkState>> {
+        public static final InitialStateFunction INSTANCE = new InitialStateFunction();
 
         @Override
         public final MutableLiveData<NetworkState> apply(ItemDataSource it) {
-            return it.getNetworkState();
+            return it.getInitialState();
         }
 
     }

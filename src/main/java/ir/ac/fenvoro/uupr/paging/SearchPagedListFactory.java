@@ -74,7 +74,7 @@ public final class SearchPagedListFactory {
 
         @Override
         public LiveData<NetworkState> apply(CategoryDataSource categoryDataSource) {
-            return categoryDataSource.getInitialState();
+            return categoryDataSource.getNetworkState();
         }
     }
 
@@ -85,7 +85,7 @@ public final class SearchPagedListFactory {
 
         @Override
         public LiveData<NetworkState> apply(CategoryDataSource categoryDataSource) {
-            return categoryDataSource.getNetworkState();
+            return categoryDataSource.getInitialState();
         }
     }
 

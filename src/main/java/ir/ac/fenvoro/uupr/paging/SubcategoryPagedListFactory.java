@@ -75,7 +75,7 @@ public final class SubcategoryPagedListFactory {
 
         @Override
         public LiveData<NetworkState> apply(CategoryDataSource categoryDataSource) {
-            return categoryDataSource.getInitialState();
+            return categoryDataSource.getNetworkState();
         }
     }
 
@@ -86,7 +86,7 @@ public final class SubcategoryPagedListFactory {
 
         @Override
         public LiveData<NetworkState> apply(CategoryDataSource categoryDataSource) {
-            return categoryDataSource.getNetworkState();
+            return categoryDataSource.getInitialState();
         }
     }
 

@@ -98,7 +98,7 @@ public class DataSourcesTest {
         NewsServerRule.waitFor(() -> category.results == 2);
         assertEquals(List.of("plain news 2", "festival news 1"), category.titles);
         assertEquals(Integer.valueOf(3), category.nextKey);
-        assertEquals(NetworkStatus.SUCCESS, status(sub1.getInitialState()));
+        assertEquals(NetworkStatus.SUCCESS, status(sub1.getNetworkState()));
 
         Pages<ContentItem> search = new Pages<>();
         CategoryDataSource festival = new CategoryDataSource(api, "festival", SearchType.SEARCH, Runnable::run);
@@ -134,7 +134,7 @@ public class DataSourcesTest {
         search.loadInitial(new LoadInitialParams<>(10, false), found.initial(ContentItem::getTitle));
         channel.loadInitial(new LoadInitialParams<>(10, false), all.initial(ChannelItem::getTitle));
         assertEquals(0, found.results + all.results);
-        for (LiveData<NetworkState> state : List.of(search.getInitialState(), search.getNetworkState(), channel.getInitialState(), channel.getNetworkState())) {
+        for (LiveData<NetworkState> state : List.of(search.getNetworkState(), search.getInitialState(), channel.getNetworkState(), channel.getInitialState())) {
             assertEquals(NetworkStatus.FAILED, status(state));
             assertTrue(state.getValue().getMsg().contains(String.valueOf(port)));
         }
@@ -143,14 +143,14 @@ public class DataSourcesTest {
         channel.retry();
         assertEquals("festival news 25", found.titles.get(0));
         assertEquals("festival news 25", all.titles.get(0));
-        assertEquals(NetworkStatus.SUCCESS, status(search.getInitialState()));
-        assertEquals(NetworkStatus.SUCCESS, status(channel.getInitialState()));
+        assertEquals(NetworkStatus.SUCCESS, status(search.getNetworkState()));
+        assertEquals(NetworkStatus.SUCCESS, status(channel.getNetworkState()));
 
         news.server.stop();
         search.loadAfter(new LoadParams<>(2, 10), found.after(ContentItem::getTitle));
         channel.loadAfter(new LoadParams<>(2, 10), all.after(ChannelItem::getTitle));
-        NewsServerRule.waitFor(() -> search.getInitialState().getValue().getStatus() == NetworkStatus.FAILED
-                && channel.getInitialState().getValue().getStatus() == NetworkStatus.FAILED);
+        NewsServerRule.waitFor(() -> search.getNetworkState().getValue().getStatus() == NetworkStatus.FAILED
+                && channel.getNetworkState().getValue().getStatus() == NetworkStatus.FAILED);
         assertEquals(1, found.results);
         assertEquals(1, all.results);
         restartServer(port);
@@ -160,8 +160,8 @@ public class DataSourcesTest {
         assertEquals(List.of("festival news 5", "festival news 3", "festival news 1"), found.titles);
         assertEquals("plain news 14", all.titles.get(1));
         assertEquals(Integer.valueOf(3), all.nextKey);
-        NewsServerRule.waitFor(() -> search.getInitialState().getValue().getStatus() == NetworkStatus.SUCCESS
-                && channel.getInitialState().getValue().getStatus() == NetworkStatus.SUCCESS);
+        NewsServerRule.waitFor(() -> search.getNetworkState().getValue().getStatus() == NetworkStatus.SUCCESS
+                && channel.getNetworkState().getValue().getStatus() == NetworkStatus.SUCCESS);
     }
 
     @Test
@@ -174,7 +174,7 @@ public class DataSourcesTest {
         Pages<ChannelItem> all = new Pages<>();
         search.loadInitial(new LoadInitialParams<>(10, false), found.initial(ContentItem::getTitle));
         channel.loadInitial(new LoadInitialParams<>(10, false), all.initial(ChannelItem::getTitle));
-        for (LiveData<NetworkState> state : List.of(search.getInitialState(), search.getNetworkState(), channel.getInitialState(), channel.getNetworkState())) {
+        for (LiveData<NetworkState> state : List.of(search.getNetworkState(), search.getInitialState(), channel.getNetworkState(), channel.getInitialState())) {
             assertEquals(NetworkStatus.FAILED, status(state));
             assertEquals("error code: 404", state.getValue().getMsg());
         }
@@ -183,9 +183,9 @@ public class DataSourcesTest {
         CategoryDataSource sub1 = new CategoryDataSource(missing, "sub1", SearchType.SUBCATEGORY, Runnable::run);
         Pages<ContentItem> pages = new Pages<>();
         sub1.loadAfter(new LoadParams<>(2, 10), pages.after(ContentItem::getTitle));
-        NewsServerRule.waitFor(() -> sub1.getInitialState().getValue() != null
-                && sub1.getInitialState().getValue().getStatus() == NetworkStatus.FAILED);
-        assertEquals("error code: 404", sub1.getInitialState().getValue().getMsg());
+        NewsServerRule.waitFor(() -> sub1.getNetworkState().getValue() != null
+                && sub1.getNetworkState().getValue().getStatus() == NetworkStatus.FAILED);
+        assertEquals("error code: 404", sub1.getNetworkState().getValue().getMsg());
         assertEquals(0, pages.results);
     }
 }
