@@ -1,40 +1,41 @@
 package ir.ac.fenvoro.uupr.helper;
 
 import android.arch.lifecycle.MutableLiveData;
+import android.arch.paging.DataSource;
+
+import ir.ac.fenvoro.uupr.api.ApiService;
+import ir.ac.fenvoro.uupr.models.data.ChannelItem;
+import ir.ac.fenvoro.uupr.paging.ItemDataSource;
 
 import java.util.concurrent.Executor;
 
-public final class ItemDataSourceFactory extends android.arch.paging.DataSource.Factory<Integer, ir.ac.fenvoro.uupr.models.data.ContentItem> {
-    private final ir.ac.fenvoro.uupr.api.ApiService userWebservice;
+/**
+ * Each create() call builds a fresh ItemDataSource and passes it to liveData.postValue. Holders of
+ * getLiveData() can therefore reach the instance most recently built.
+ */
+public final class ItemDataSourceFactory extends DataSource.Factory<Integer, ChannelItem> {
+    private final ApiService webservice;
     private final Executor executor;
 
-    /**
-     * guid and type are fixed for this factory's lifetime. Every CategoryDataSource built here
-     * gets the same values, so a new query needs a new factory.
-     */
-    public ItemDataSourceFactory(ir.ac.fenvoro.uupr.api.ApiService userWebservice, String guid, ir.ac.fenvoro.uupr.paging.SearchType type, Executor executor) {
+    public ItemDataSourceFactory(ApiService webservice, Executor executor) {
         super();
-        this.userWebservice = userWebservice;
-        this.guid = guid;
-        this.type = type;
+        this.webservice = webservice;
         this.executor = executor;
         liveData = new MutableLiveData<>();
     }
 
-    private final String guid;
-    private final ir.ac.fenvoro.uupr.paging.SearchType type;
-    private final MutableLiveData<ir.ac.fenvoro.uupr.paging.CategoryDataSource> liveData;
+    private final MutableLiveData<ItemDataSource> liveData;
 
 
     @Override
-    public android.arch.paging.DataSource<Integer, ir.ac.fenvoro.uupr.models.data.ContentItem> create() {
-        ir.ac.fenvoro.uupr.paging.CategoryDataSource userDataSource = new ir.ac.fenvoro.uupr.paging.CategoryDataSource(userWebservice, guid, type, executor);
-        this.liveData.postValue(userDataSource);
-        return userDataSource;
+    public DataSource<Integer, ChannelItem> create() {
+        ItemDataSource dataSource = new ItemDataSource(webservice, executor);
+        this.liveData.postValue(dataSource);
+        return dataSource;
 
     }
 
-    public final MutableLiveData<ir.ac.fenvoro.uupr.paging.CategoryDataSource> getLiveData() {
+    public final MutableLiveData<ItemDataSource> getLiveData() {
         return this.liveData;
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import ir.ac.fenvoro.uupr.api.ApiService;
-import ir.ac.fenvoro.uupr.helper.UserDataSourceFactory;
+import ir.ac.fenvoro.uupr.helper.ItemDataSourceFactory;
 import ir.ac.fenvoro.uupr.models.Listing;
 import ir.ac.fenvoro.uupr.models.NetworkState;
 import ir.ac.fenvoro.uupr.models.data.ChannelItem;
@@ -30,7 +30,7 @@ public final class ItemRepository {
     private final Executor executor;
 
     public final Listing<ChannelItem> getListing() {
-        UserDataSourceFactory factory = new UserDataSourceFactory(this.webService, this.executor);
+        ItemDataSourceFactory factory = new ItemDataSourceFactory(this.webService, this.executor);
         // Page fetches run on the same executor the data sources use for retry replays.
         LiveData livePagedList = (new LivePagedListBuilder((DataSource.Factory) factory, this.pagedListConfig)).setFetchExecutor(this.executor).build();
         // switchMap follows whichever data source the factory currently exposes. After a new
@@ -59,7 +59,7 @@ public final class ItemRepository {
      * source exists, it does nothing.
      */
     static final class RetryFunction extends Lambda implements Function0 {
-        RetryFunction(UserDataSourceFactory factory) {
+        RetryFunction(ItemDataSourceFactory factory) {
             super(0);
             this.factory = factory;
         }
@@ -78,7 +78,7 @@ public final class ItemRepository {
 
         }
 
-        final UserDataSourceFactory factory;
+        final ItemDataSourceFactory factory;
     }
 
     /**
@@ -86,7 +86,7 @@ public final class ItemRepository {
      * yet.
      */
     static final class RefreshFunction extends Lambda implements Function0 {
-        RefreshFunction(UserDataSourceFactory factory) {
+        RefreshFunction(ItemDataSourceFactory factory) {
             super(0);
             this.factory = factory;
         }
@@ -105,7 +105,7 @@ public final class ItemRepository {
 
         }
 
-        final UserDataSourceFactory factory;
+        final ItemDataSourceFactory factory;
     }
 
     static final class InitialStateFunction implements Function<ItemDataSource, MutableLiveData<NetworkState>> {

@@ -7,7 +7,7 @@ import android.arch.paging.LivePagedListBuilder;
 import android.arch.paging.PagedList;
 
 import ir.ac.fenvoro.uupr.api.ApiService;
-import ir.ac.fenvoro.uupr.helper.ItemDataSourceFactory;
+import ir.ac.fenvoro.uupr.helper.CategoryDataSourceFactory;
 import ir.ac.fenvoro.uupr.models.Listing;
 import ir.ac.fenvoro.uupr.models.NetworkState;
 import ir.ac.fenvoro.uupr.models.data.ContentItem;
@@ -45,26 +45,26 @@ public final class SearchPagedListFactory {
      * or state.
      */
     public Listing<ContentItem> search(String guid) {
-        ItemDataSourceFactory itemDataSourceFactory = new ItemDataSourceFactory(webservice, guid, SearchType.SEARCH, executor);
+        CategoryDataSourceFactory categoryDataSourceFactory = new CategoryDataSourceFactory(webservice, guid, SearchType.SEARCH, executor);
 
         LiveData<PagedList<ContentItem>> livePagedList =
-                new LivePagedListBuilder<Integer, ContentItem>(itemDataSourceFactory, pagingConfig)
+                new LivePagedListBuilder<Integer, ContentItem>(categoryDataSourceFactory, pagingConfig)
                         .setFetchExecutor(executor)
                         .build();
 
         // switchMap rebinds each time the factory emits a new data source, so the state keeps
         // tracking after a refresh replaces the source.
-        LiveData<NetworkState> refreshState = Transformations.switchMap(itemDataSourceFactory.getLiveData(),
+        LiveData<NetworkState> refreshState = Transformations.switchMap(categoryDataSourceFactory.getLiveData(),
                 RefreshStateMapper.INSTANCE);
 
-        LiveData<NetworkState> networkState = Transformations.switchMap(itemDataSourceFactory.getLiveData(),
+        LiveData<NetworkState> networkState = Transformations.switchMap(categoryDataSourceFactory.getLiveData(),
                 NetworkStateMapper.INSTANCE);
 
         return new Listing<>(livePagedList,
                 networkState,
                 refreshState,
-                new RefreshAction(itemDataSourceFactory),
-                new RetryAction(itemDataSourceFactory));
+                new RefreshAction(categoryDataSourceFactory),
+                new RetryAction(categoryDataSourceFactory));
     }
 
     // Follows the network state of whichever data source is current.
@@ -94,9 +94,9 @@ public final class SearchPagedListFactory {
      */
     static final class RetryAction extends Lambda<Unit> implements Function0<Unit> {
 
-        final ItemDataSourceFactory factory;
+        final CategoryDataSourceFactory factory;
 
-        RetryAction(ItemDataSourceFactory factory) {
+        RetryAction(CategoryDataSourceFactory factory) {
             super(0);
             this.factory = factory;
         }
@@ -104,9 +104,9 @@ public final class SearchPagedListFactory {
         public final void retry() {
             // This is null until the first data source exists, so a call made before then does
             // nothing.
-            CategoryDataSource articleDataSourceTop = factory.getLiveData().getValue();
-            if (articleDataSourceTop != null) {
-                articleDataSourceTop.retry();
+            CategoryDataSource dataSource = factory.getLiveData().getValue();
+            if (dataSource != null) {
+                dataSource.retry();
             }
         }
 
@@ -119,9 +119,9 @@ public final class SearchPagedListFactory {
 
     static final class RefreshAction extends Lambda<Unit> implements Function0<Unit> {
 
-        final ItemDataSourceFactory factory;
+        final CategoryDataSourceFactory factory;
 
-        RefreshAction(ItemDataSourceFactory factory) {
+        RefreshAction(CategoryDataSourceFactory factory) {
             super(0);
             this.factory = factory;
         }
@@ -129,9 +129,9 @@ public final class SearchPagedListFactory {
         public final void refresh() {
             // This is null until the first data source exists, so a refresh made before then does
             // nothing.
-            CategoryDataSource articleDataSourceTop = factory.getLiveData().getValue();
-            if (articleDataSourceTop != null) {
-                articleDataSourceTop.invalidate();
+            CategoryDataSource dataSource = factory.getLiveData().getValue();
+            if (dataSource != null) {
+                dataSource.invalidate();
             }
         }
 

@@ -7,7 +7,7 @@ import android.arch.paging.LivePagedListBuilder;
 import android.arch.paging.PagedList;
 
 import ir.ac.fenvoro.uupr.api.ApiService;
-import ir.ac.fenvoro.uupr.helper.ItemDataSourceFactory;
+import ir.ac.fenvoro.uupr.helper.CategoryDataSourceFactory;
 import ir.ac.fenvoro.uupr.models.Listing;
 import ir.ac.fenvoro.uupr.models.NetworkState;
 import ir.ac.fenvoro.uupr.models.data.ContentItem;
@@ -46,26 +46,26 @@ public final class SubcategoryPagedListFactory {
      * or state.
      */
     public Listing<ContentItem> subcategory(String guid) {
-        ItemDataSourceFactory itemDataSourceFactory = new ItemDataSourceFactory(webservice, guid, SearchType.SUBCATEGORY, executor);
+        CategoryDataSourceFactory categoryDataSourceFactory = new CategoryDataSourceFactory(webservice, guid, SearchType.SUBCATEGORY, executor);
 
         LiveData<PagedList<ContentItem>> livePagedList =
-                new LivePagedListBuilder<Integer, ContentItem>(itemDataSourceFactory, pagingConfig)
+                new LivePagedListBuilder<Integer, ContentItem>(categoryDataSourceFactory, pagingConfig)
                         .setFetchExecutor(executor)
                         .build();
 
         // switchMap rebinds each time the factory emits a new data source, so the state keeps
         // tracking after a refresh replaces the source.
-        LiveData<NetworkState> refreshState = Transformations.switchMap(itemDataSourceFactory.getLiveData(),
+        LiveData<NetworkState> refreshState = Transformations.switchMap(categoryDataSourceFactory.getLiveData(),
                 RefreshStateMapper.INSTANCE);
 
-        LiveData<NetworkState> networkState = Transformations.switchMap(itemDataSourceFactory.getLiveData(),
+        LiveData<NetworkState> networkState = Transformations.switchMap(categoryDataSourceFactory.getLiveData(),
                 NetworkStateMapper.INSTANCE);
 
         return new Listing<>(livePagedList,
                 networkState,
                 refreshState,
-                new RefreshAction(itemDataSourceFactory),
-                new RetryAction(itemDataSourceFactory));
+                new RefreshAction(categoryDataSourceFactory),
+                new RetryAction(categoryDataSourceFactory));
     }
 
     // Follows the network state of whichever data source is current.
@@ -95,9 +95,9 @@ public final class SubcategoryPagedListFactory {
      */
     static final class RetryAction extends Lambda<Unit> implements Function0<Unit> {
 
-        final ItemDataSourceFactory factory;
+        final CategoryDataSourceFactory factory;
 
-        RetryAction(ItemDataSourceFactory factory) {
+        RetryAction(CategoryDataSourceFactory factory) {
             super(0);
             this.factory = factory;
         }
@@ -105,9 +105,9 @@ public final class SubcategoryPagedListFactory {
         public final void retry() {
             // This is null until the first data source exists, so a call made before then does
             // nothing.
-            CategoryDataSource articleDataSourceTop = factory.getLiveData().getValue();
-            if (articleDataSourceTop != null) {
-                articleDataSourceTop.retry();
+            CategoryDataSource dataSource = factory.getLiveData().getValue();
+            if (dataSource != null) {
+                dataSource.retry();
             }
         }
 
@@ -120,9 +120,9 @@ public final class SubcategoryPagedListFactory {
 
     static final class RefreshAction extends Lambda<Unit> implements Function0<Unit> {
 
-        final ItemDataSourceFactory factory;
+        final CategoryDataSourceFactory factory;
 
-        RefreshAction(ItemDataSourceFactory factory) {
+        RefreshAction(CategoryDataSourceFactory factory) {
             super(0);
             this.factory = factory;
         }
@@ -130,9 +130,9 @@ public final class SubcategoryPagedListFactory {
         public final void refresh() {
             // This is null until the first data source exists, so a refresh made before then does
             // nothing.
-            CategoryDataSource articleDataSourceTop = factory.getLiveData().getValue();
-            if (articleDataSourceTop != null) {
-                articleDataSourceTop.invalidate();
+            CategoryDataSource dataSource = factory.getLiveData().getValue();
+            if (dataSource != null) {
+                dataSource.invalidate();
             }
         }
 
