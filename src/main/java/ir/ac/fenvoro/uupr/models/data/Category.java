@@ -16,13 +16,13 @@ import java.util.List;
 public class Category implements Parcelable {
     @Expose
     @SerializedName("Category")
-    private Category2 category;
+    private CategoryInfo category;
     @Expose
     @SerializedName("SubCategories")
     private List<SubCategory> subCategories = null;
 
     protected Category(Parcel in) {
-        category = (Category2) in.readValue(Category2.class.getClassLoader());
+        category = (CategoryInfo) in.readValue(CategoryInfo.class.getClassLoader());
         // a null list written by writeList reads back as an empty list here, so after a parcel
         // round trip getSubCategories is never null.
         subCategories = new ArrayList<>();
@@ -32,7 +32,7 @@ public class Category implements Parcelable {
     public Category() {
     }
 
-    public Category2 getCategory() {
+    public CategoryInfo getCategory() {
         return category;
     }
 

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
  * a category's id and title, filled from the JSON keys "Id" and "Title"; either stays null when
  * its key is absent.
  */
-public class Category2 implements Parcelable {
+public class CategoryInfo implements Parcelable {
 
     @Expose
     @SerializedName("Id")
@@ -23,12 +23,12 @@ public class Category2 implements Parcelable {
      * reads mirror writeToParcel in order, id then title; changing one side alone mixes the two
      * fields.
      */
-    protected Category2(Parcel in) {
+    protected CategoryInfo(Parcel in) {
         id = (String) in.readValue(String.class.getClassLoader());
         title = (String) in.readValue(String.class.getClassLoader());
     }
 
-    public Category2() {
+    public CategoryInfo() {
     }
 
     public String getId() {
@@ -39,15 +39,15 @@ public class Category2 implements Parcelable {
         return title;
     }
 
-    public static final Creator<Category2> CREATOR = new Creator<Category2>() {
+    public static final Creator<CategoryInfo> CREATOR = new Creator<CategoryInfo>() {
         @Override
-        public Category2 createFromParcel(Parcel in) {
-            return new Category2(in);
+        public CategoryInfo createFromParcel(Parcel in) {
+            return new CategoryInfo(in);
         }
 
         @Override
-        public Category2[] newArray(int size) {
-            return new Category2[size];
+        public CategoryInfo[] newArray(int size) {
+            return new CategoryInfo[size];
         }
     };
 
