@@ -12,8 +12,8 @@ import ir.ac.fenvoro.uupr.di.DaggerAppComponent;
 public class App extends Application implements HasActivityInjector {
 
     /**
-     * Package-private and null until AppInjector.setActivityInjector assigns it; a() returns
-     * whatever is held at call time.
+     * Package-private and null until AppInjector.setActivityInjector assigns it;
+     * activityInjector() returns whatever is held at call time.
      */
     DispatchingAndroidInjector<Activity> activityInjector;
 
@@ -27,7 +27,7 @@ public class App extends Application implements HasActivityInjector {
 
     @Override
     public dagger.android.AndroidInjector<Activity> activityInjector() {
-        return ir.ac.fenvoro.uupr.App.this.getActivityInjector();
+        return getActivityInjector();
     }
 
     @Override

@@ -16,7 +16,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Every write runs between __db.f() and __db.g(). h() is reached only if the write did not throw.
+ * Every write runs between __db.beginTransaction() and __db.endTransaction().
+ * setTransactionSuccessful() is reached only if the write did not throw.
  */
 public class SavedArticleDao_Impl implements SavedArticleDao {
   private final RoomDatabase __db;
@@ -102,7 +103,7 @@ public class SavedArticleDao_Impl implements SavedArticleDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // The statement is handed back after g(), even when execution throws.
+      // The statement is handed back after endTransaction(), even when execution throws.
       __preparedStmtOfDeleteArticle.release(_stmt);
     }
   }

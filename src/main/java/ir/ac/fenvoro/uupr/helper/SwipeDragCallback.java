@@ -23,7 +23,8 @@ public class SwipeDragCallback extends android.support.v7.widget.helper.ItemTouc
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        // The direction is ignored, so every direction dismisses the item at viewHolder.e().
+        // The direction is ignored, so every direction dismisses the item at the holder's
+        // adapter position.
         adapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
 
@@ -52,7 +53,7 @@ public class SwipeDragCallback extends android.support.v7.widget.helper.ItemTouc
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        // Holders whose h() values differ cannot swap, and nothing is moved.
+        // Holders whose item view types differ cannot swap, and nothing is moved.
         if (viewHolder.getItemViewType() != target.getItemViewType()) {
             return false;
         }

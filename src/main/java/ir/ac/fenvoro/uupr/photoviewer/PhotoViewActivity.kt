@@ -106,7 +106,7 @@ class PhotoViewActivity: AppCompatActivity() {
         mViewPager = findViewById<ViewPager>(R.id.container)
         caption = findViewById<TextView>(R.id.photoview_section_label)
         newsItem = getIntent().extras.getParcelable<ChannelItem>(PICTURE_LIST_ARG)
-        // Items from h() come before those from g(), which fixes page order.
+        // Videos come before pictures, which fixes page order.
         medias.addAll(newsItem.videos)
         medias.addAll(newsItem.pictures)
         setupViewPager()

@@ -29,7 +29,7 @@ public final class FeedAdapter
   extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
   /**
-   * Starts empty, so a() reports zero rows until update() runs.
+   * Starts empty, so getItemCount() reports zero rows until update() runs.
    */
   private List<? extends Pair<Object, Integer>> items = (List) new ArrayList();
   private SavedArticlesViewModel savedArticlesViewModel;

@@ -155,7 +155,7 @@ class NewsViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemV
                                 private val model: SavedArticlesViewModel,
                                 private val item: ContentItem) : View.OnClickListener {
         override fun onClick(v: View?) {
-            // When data.b() gives null, a click saves the article. Otherwise it is deleted by id,
+            // When data.value is null, a click saves the article. Otherwise it is deleted by id,
             // so each click toggles the state.
             if (data.value == null) {
                 // save the article
