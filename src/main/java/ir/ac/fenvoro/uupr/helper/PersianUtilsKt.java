@@ -16,8 +16,7 @@ public final class PersianUtilsKt {
      * Every ASCII digit in the whole string is replaced, including digits outside any date. All
      * other characters are untouched.
      */
-    public static final String toPersianDigits(String $receiver) {
-        String date = $receiver;
+    public static final String toPersianDigits(String date) {
         date = date.replace("0", "\u06f0");
         date = date.replace("1", "\u06f1");
         date = date.replace("2", "\u06f2");
@@ -31,8 +30,8 @@ public final class PersianUtilsKt {
         return date;
     }
 
-    public static final String toPersianDate(Date $receiver) {
-        return PersianCalendar.instance.formatDate($receiver);
+    public static final String toPersianDate(Date date) {
+        return PersianCalendar.instance.formatDate(date);
 
     }
 
@@ -40,11 +39,11 @@ public final class PersianUtilsKt {
      * Only the first length items are restyled, and length must not exceed the menu's item count.
      * Each whole title is wrapped in a span of the loaded font.
      */
-    public static final void applyFontToMenu(Menu $receiver, Context context, int length) {
-        int j, length2 = length;
+    public static final void applyFontToMenu(Menu menu, Context context, int length) {
+        int j;
         Typeface font = android.support.v4.content.res.ResourcesCompat.getFont(context, R.font.vazir);
-        for (j = 0; j < length2; ++j) {
-            MenuItem mi = $receiver.getItem(j);
+        for (j = 0; j < length; ++j) {
+            MenuItem mi = menu.getItem(j);
             SpannableString mNewTitle = new SpannableString(mi.getTitle());
             mNewTitle.setSpan(new CustomTypefaceSpan("", font), 0, mNewTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             mi.setTitle(mNewTitle);

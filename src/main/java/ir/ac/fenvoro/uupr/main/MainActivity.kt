@@ -149,12 +149,12 @@ class MainActivity : AppCompatActivity(), HasSupportFragmentInjector {
             true
         }
 
-        val imageCategoryViewModel = ViewModelProviders.of(this@MainActivity, viewModelFactory)
+        val categoriesViewModel = ViewModelProviders.of(this@MainActivity, viewModelFactory)
                 .get(CategoriesViewModel::class.java)
-        imageCategoryViewModel.loadCategories()
+        categoriesViewModel.loadCategories()
 
         val menu = navigationView.menu
-        val categories = imageCategoryViewModel.getCategories()
+        val categories = categoriesViewModel.getCategories()
         categories?.observe(this@MainActivity, Observer {
             // The list is rebuilt on every emission so indexes restart at 0 along with the
             // counter; a null emission leaves it empty.
