@@ -73,10 +73,10 @@ public final class PersianCalendar {
     }
 
     public final String formatJalali(int day, int month, int year) {
-        kotlin.Pair jalali = instance.toJalali(day, month, year);
-        int jalaliDay = ((Number) ((kotlin.Pair) jalali.getFirst()).getFirst()).intValue();
-        int jalaliMonth = ((Number) ((kotlin.Pair) jalali.getFirst()).getSecond()).intValue();
-        int jalaliYear = ((Number) jalali.getSecond()).intValue();
+        kotlin.Pair<kotlin.Pair<Integer, Integer>, Integer> jalali = instance.toJalali(day, month, year);
+        int jalaliDay = jalali.getFirst().getFirst();
+        int jalaliMonth = jalali.getFirst().getSecond();
+        int jalaliYear = jalali.getSecond();
         return PersianUtilsKt.toPersianDigits(jalaliDay + "/" + jalaliMonth + "/" + jalaliYear);
     }
 
@@ -95,22 +95,21 @@ public final class PersianCalendar {
                 "\u0634\u0647\u0631\u06cc\u0648\u0631", "\u0645\u0647\u0631", "\u0622\u0628\u0627\u0646",
                 "\u0622\u0630\u0631", "\u062f\u06cc", "\u0628\u0647\u0645\u0646", "\u0627\u0633\u0641\u0646\u062f"};
         kotlin.Pair<kotlin.Pair<Integer, Integer>, Integer> jalali = toJalali(Integer.parseInt(date[2]), Integer.parseInt(date[1]), Integer.parseInt(date[0]));
-        int jalaliDay = ((Number) ((kotlin.Pair) jalali.getFirst()).getFirst()).intValue();
-        int jalaliMonth = ((Number) ((kotlin.Pair) jalali.getFirst()).getSecond()).intValue();
-        int jalaliYear = ((Number) jalali.getSecond()).intValue();
+        int jalaliDay = jalali.getFirst().getFirst();
+        int jalaliMonth = jalali.getFirst().getSecond();
+        int jalaliYear = jalali.getSecond();
         return PersianUtilsKt.toPersianDigits(jalaliDay + " " + month[jalaliMonth-1] + " " + jalaliYear + " \u0633\u0627\u0639\u062a " + time[0] + ":" + time [1]);
     }
 
     public final String formatDate(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        // Calendar field 5 is DAY_OF_MONTH, 2 is the zero-based MONTH (hence + 1), and 1 is YEAR.
-        return instance.formatJalali(c.get(5), c.get(2) + 1, c.get(1));
+        // MONTH is zero-based, hence + 1.
+        return instance.formatJalali(c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR));
     }
 
 
     static {
-        PersianCalendar calendar = new PersianCalendar();
-        instance = calendar;
+        instance = new PersianCalendar();
     }
 }

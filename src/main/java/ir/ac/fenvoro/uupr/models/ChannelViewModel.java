@@ -31,7 +31,7 @@ public final class ChannelViewModel extends ViewModel {
         this.repository = repository;
 
         // Starts with no value; clearQuery is the only method here that sets it.
-        this.query = new MutableLiveData();
+        this.query = new MutableLiveData<>();
 
         // The channel listing does not depend on the query value.
         this.listing = Transformations
@@ -43,19 +43,19 @@ public final class ChannelViewModel extends ViewModel {
                 });
 
         // These streams read this.listing, so they must be built after it is assigned above.
-        LiveData mapped = Transformations.switchMap(this.listing, (Function) ChannelPagedListMapper.INSTANCE);
+        LiveData mapped = Transformations.switchMap(this.listing, ChannelPagedListMapper.INSTANCE);
         if (mapped == null) {
             Intrinsics.throwNpe();
         }
 
         this.pagedList = mapped;
-        mapped = Transformations.switchMap(this.listing, (Function) ChannelNetworkStateMapper.INSTANCE);
+        mapped = Transformations.switchMap(this.listing, ChannelNetworkStateMapper.INSTANCE);
         if (mapped == null) {
             Intrinsics.throwNpe();
         }
 
         this.networkState = mapped;
-        mapped = Transformations.switchMap(this.listing, (Function) ChannelRefreshStateMapper.INSTANCE);
+        mapped = Transformations.switchMap(this.listing, ChannelRefreshStateMapper.INSTANCE);
         if (mapped == null) {
             Intrinsics.throwNpe();
         }
@@ -80,7 +80,7 @@ public final class ChannelViewModel extends ViewModel {
      * without a value, so the first call returns true.
      */
     public final boolean clearQuery() {
-        String v = (String) this.query.getValue();
+        String v = this.query.getValue();
         if (Intrinsics.areEqual(v, "")) {
             return false;
         }
@@ -96,11 +96,11 @@ public final class ChannelViewModel extends ViewModel {
     public final void retry() {
         LiveData<Listing<ChannelItem>> listing = this.listing;
 
-        Listing current = listing != null ? (Listing) listing.getValue() : null;
+        Listing<ChannelItem> current = listing != null ? listing.getValue() : null;
         if (current != null) {
-            Function0 refresh = current.getRetry();
-            if (refresh != null) {
-                Unit unit = (Unit) refresh.invoke();
+            Function0<Unit> retry = current.getRetry();
+            if (retry != null) {
+                retry.invoke();
             }
         }
     }

@@ -30,7 +30,7 @@ public final class SearchViewModel extends ViewModel {
         Intrinsics.checkParameterIsNotNull(repository, "repository");
 
         this.repository = repository;
-        this.query = new MutableLiveData();
+        this.query = new MutableLiveData<>();
 
         this.listing = Transformations
                 .map(this.query, new Function<String, Listing<ContentItem>>() {
@@ -43,19 +43,19 @@ public final class SearchViewModel extends ViewModel {
                 });
 
         // Built after listing is assigned, since each mapper reads this.listing.
-        LiveData mapped = Transformations.switchMap(this.listing, (Function) SearchPagedListMapper.INSTANCE);
+        LiveData mapped = Transformations.switchMap(this.listing, SearchPagedListMapper.INSTANCE);
         if (mapped == null) {
             Intrinsics.throwNpe();
         }
 
         this.pagedList = mapped;
-        mapped = Transformations.switchMap(this.listing, (Function) SearchNetworkStateMapper.INSTANCE);
+        mapped = Transformations.switchMap(this.listing, SearchNetworkStateMapper.INSTANCE);
         if (mapped == null) {
             Intrinsics.throwNpe();
         }
 
         this.networkState = mapped;
-        mapped = Transformations.switchMap(this.listing, (Function) SearchRefreshStateMapper.INSTANCE);
+        mapped = Transformations.switchMap(this.listing, SearchRefreshStateMapper.INSTANCE);
         if (mapped == null) {
             Intrinsics.throwNpe();
         }
@@ -71,18 +71,18 @@ public final class SearchViewModel extends ViewModel {
     }
 
     /**
-     * Returns false without updating when guid equals the current query, so the same text is not
-     * set twice; the first call returns true because the query starts without a value.
+     * Returns false without updating when keyword equals the current query, so the same text is
+     * not set twice; the first call returns true because the query starts without a value.
      */
-    public final boolean search(String guid) {
-        Intrinsics.checkParameterIsNotNull(guid, "guid");
+    public final boolean search(String keyword) {
+        Intrinsics.checkParameterIsNotNull(keyword, "keyword");
 
-        String v = (String) this.query.getValue();
-        if (Intrinsics.areEqual(v, guid)) {
+        String v = this.query.getValue();
+        if (Intrinsics.areEqual(v, keyword)) {
             return false;
         }
 
-        this.query.setValue(guid);
+        this.query.setValue(keyword);
         return true;
     }
 
@@ -100,11 +100,11 @@ public final class SearchViewModel extends ViewModel {
      */
     public final void retry() {
         LiveData<Listing<ContentItem>> listing = this.listing;
-        Listing current = listing != null ? (Listing) listing.getValue() : null;
+        Listing<ContentItem> current = listing != null ? listing.getValue() : null;
         if (current != null) {
-            Function0 refresh = current.getRetry();
-            if (refresh != null) {
-                Unit unit = (Unit) refresh.invoke();
+            Function0<Unit> retry = current.getRetry();
+            if (retry != null) {
+                retry.invoke();
             }
         }
     }

@@ -30,7 +30,7 @@ public final class SubCategoryViewModel extends ViewModel {
         Intrinsics.checkParameterIsNotNull(repository, "repository");
 
         this.repository = repository;
-        this.query = new MutableLiveData();
+        this.query = new MutableLiveData<>();
 
         this.listing = Transformations
                 .map(this.query, new Function<String, Listing<ContentItem>>() {
@@ -43,19 +43,19 @@ public final class SubCategoryViewModel extends ViewModel {
                 });
 
         // Built after listing is assigned, since each mapper reads this.listing.
-        LiveData mapped = Transformations.switchMap(this.listing, (Function) SubCategoryPagedListMapper.INSTANCE);
+        LiveData mapped = Transformations.switchMap(this.listing, SubCategoryPagedListMapper.INSTANCE);
         if (mapped == null) {
             Intrinsics.throwNpe();
         }
 
         this.pagedList = mapped;
-        mapped = Transformations.switchMap(this.listing, (Function) SubCategoryNetworkStateMapper.INSTANCE);
+        mapped = Transformations.switchMap(this.listing, SubCategoryNetworkStateMapper.INSTANCE);
         if (mapped == null) {
             Intrinsics.throwNpe();
         }
 
         this.networkState = mapped;
-        mapped = Transformations.switchMap(this.listing, (Function) SubCategoryRefreshStateMapper.INSTANCE);
+        mapped = Transformations.switchMap(this.listing, SubCategoryRefreshStateMapper.INSTANCE);
         if (mapped == null) {
             Intrinsics.throwNpe();
         }
@@ -77,7 +77,7 @@ public final class SubCategoryViewModel extends ViewModel {
     public final boolean search(String guid) {
         Intrinsics.checkParameterIsNotNull(guid, "guid");
 
-        String v = (String) this.query.getValue();
+        String v = this.query.getValue();
         if (Intrinsics.areEqual(v, guid)) {
             return false;
         }
@@ -101,11 +101,11 @@ public final class SubCategoryViewModel extends ViewModel {
     public final void retry() {
         LiveData<Listing<ContentItem>> listing = this.listing;
 
-        Listing current = listing != null ? (Listing) listing.getValue() : null;
+        Listing<ContentItem> current = listing != null ? listing.getValue() : null;
         if (current != null) {
-            Function0 refresh = current.getRetry();
-            if (refresh != null) {
-                Unit unit = (Unit) refresh.invoke();
+            Function0<Unit> retry = current.getRetry();
+            if (retry != null) {
+                retry.invoke();
             }
         }
     }

@@ -87,7 +87,6 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
             }
 
             this.retryAction = new RetryInitial();
-            NetworkState.NetworkStateCompanion companion = NetworkState.Companion;
             // An IOException may have no message, so a fixed text stands in for null.
             String message = ioException.getMessage();
 
@@ -95,7 +94,7 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
                 message = "unknown error";
             }
 
-            NetworkState error = companion.failed(message);
+            NetworkState error = NetworkState.Companion.failed(message);
             this.networkState.postValue(error);
             this.initialState.postValue(error);
         }
@@ -109,7 +108,7 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
     @Override
     public void loadAfter(final LoadParams<Integer> params, final LoadCallback<Integer, ContentItem> callback) {
         this.networkState.postValue(NetworkState.Companion.getRunning());
-        Call webService = this.type == SearchType.SUBCATEGORY ? this.webService.listNewsOfCategory(this.query, ((Number) params.key).intValue(), params.requestedLoadSize) : this.webService.searchNews(this.query, ((Number) params.key).intValue(), params.requestedLoadSize);
+        Call webService = this.type == SearchType.SUBCATEGORY ? this.webService.listNewsOfCategory(this.query, params.key, params.requestedLoadSize) : this.webService.searchNews(this.query, params.key, params.requestedLoadSize);
         webService.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -117,14 +116,13 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
                 // store a retry for the same key.
                 if (response.isSuccessful()) {
                     CategoryDataSource.this.retryAction = null;
-                    LoadCallback<Integer, ContentItem> pageCallback = callback;
                     Object body = response.body();
                     if (body == null) {
                         Intrinsics.throwNpe();
                     }
 
                     // The next key is the current key plus one: key 5 hands on 6.
-                    pageCallback.onResult((List) body, ((Number) params.key).intValue() + 1);
+                    callback.onResult((List) body, params.key + 1);
                     CategoryDataSource.this.getNetworkState().postValue(NetworkState.Companion.getSuccess());
                 } else {
                     class RetryLoadRange extends Lambda implements Function0 {
@@ -168,14 +166,12 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
                 }
 
                 CategoryDataSource.this.retryAction = new RetryLoadRangeFailure();
-                MutableLiveData<NetworkState> state = CategoryDataSource.this.getNetworkState();
-                NetworkState.NetworkStateCompanion companion = NetworkState.Companion;
                 String message = t.getMessage();
                 if (message == null) {
                     message = "unknown err";
                 }
 
-                state.postValue(companion.failed(message));
+                CategoryDataSource.this.getNetworkState().postValue(NetworkState.Companion.failed(message));
             }
         });
     }
@@ -207,8 +203,8 @@ public final class CategoryDataSource extends PageKeyedDataSource<Integer, Conte
         this.query = value;
         this.type = type;
         this.retryExecutor = retryExecutor;
-        this.networkState = new MutableLiveData();
-        this.initialState = new MutableLiveData();
+        this.networkState = new MutableLiveData<>();
+        this.initialState = new MutableLiveData<>();
     }
 
     /**

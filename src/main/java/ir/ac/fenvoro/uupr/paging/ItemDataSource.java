@@ -83,8 +83,7 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
             }
 
             this.retryAction = new RetryInitial();
-            NetworkState.NetworkStateCompanion companion = NetworkState.Companion;
-            // An IOException may have no message, so a fixed text keeps error() from receiving
+            // An IOException may have no message, so a fixed text keeps failed() from receiving
             // null.
             String message = ioException.getMessage();
 
@@ -92,7 +91,7 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
                 message = "unknown error";
             }
 
-            NetworkState error = companion.failed(message);
+            NetworkState error = NetworkState.Companion.failed(message);
             this.networkState.postValue(error);
             this.initialState.postValue(error);
         }
@@ -106,14 +105,13 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
     @Override
     public void loadAfter(final LoadParams<Integer> params, final LoadCallback<Integer, ChannelItem> callback) {
         this.networkState.postValue(NetworkState.Companion.getRunning());
-        this.webService.listAllNews(((Number) params.key).intValue(), params.requestedLoadSize).enqueue(new Callback() {
+        this.webService.listAllNews(params.key, params.requestedLoadSize).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 // A non-2xx reply is handled here, and a transport failure in onFailure. Both
                 // store a retry for the same key.
                 if (response.isSuccessful()) {
                     ItemDataSource.this.retryAction = null;
-                    LoadCallback<Integer, ChannelItem> pageCallback = callback;
                     Object body = response.body();
 
                     if (body == null) {
@@ -121,7 +119,7 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
                     }
 
                     // The next key is the current key plus one: key 3 hands on 4.
-                    pageCallback.onResult((List) body, ((Number) params.key).intValue() + 1);
+                    callback.onResult((List) body, params.key + 1);
                     ItemDataSource.this.getNetworkState().postValue(NetworkState.Companion.getSuccess());
                 } else {
                     class RetryLoadRange extends Lambda implements Function0 {
@@ -165,15 +163,13 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
                 }
 
                 ItemDataSource.this.retryAction = new RetryLoadRangeFailure();
-                MutableLiveData<NetworkState> state = ItemDataSource.this.getNetworkState();
-                NetworkState.NetworkStateCompanion companion = NetworkState.Companion;
                 String message = t.getMessage();
 
                 if (message == null) {
                     message = "unknown err";
                 }
 
-                state.postValue(companion.failed(message));
+                ItemDataSource.this.getNetworkState().postValue(NetworkState.Companion.failed(message));
             }
         });
     }
@@ -203,8 +199,8 @@ public final class ItemDataSource extends PageKeyedDataSource<Integer, ChannelIt
     public ItemDataSource(ApiService userWebservice, Executor retryExecutor) {
         this.webService = userWebservice;
         this.retryExecutor = retryExecutor;
-        this.networkState = new MutableLiveData();
-        this.initialState = new MutableLiveData();
+        this.networkState = new MutableLiveData<>();
+        this.initialState = new MutableLiveData<>();
     }
 
     /**

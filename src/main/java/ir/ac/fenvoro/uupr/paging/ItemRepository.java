@@ -4,7 +4,6 @@ import android.arch.core.util.Function;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Transformations;
-import android.arch.paging.DataSource;
 import android.arch.paging.LivePagedListBuilder;
 import android.arch.paging.PagedList.Config;
 
@@ -32,11 +31,11 @@ public final class ItemRepository {
     public final Listing<ChannelItem> getListing() {
         ItemDataSourceFactory factory = new ItemDataSourceFactory(this.webService, this.executor);
         // Page fetches run on the same executor the data sources use for retry replays.
-        LiveData livePagedList = (new LivePagedListBuilder((DataSource.Factory) factory, this.pagedListConfig)).setFetchExecutor(this.executor).build();
+        LiveData livePagedList = (new LivePagedListBuilder(factory, this.pagedListConfig)).setFetchExecutor(this.executor).build();
         // switchMap follows whichever data source the factory currently exposes. After a new
         // source is created, both state streams move to it and stop reporting the old one.
-        LiveData refreshState = Transformations.switchMap((LiveData) factory.getLiveData(), (Function) ItemRepository.InitialStateFunction.INSTANCE);
-        LiveData networkState = Transformations.switchMap((LiveData) factory.getLiveData(), (Function) NetworkStateFunction.INSTANCE);
+        LiveData refreshState = Transformations.switchMap(factory.getLiveData(), (Function) ItemRepository.InitialStateFunction.INSTANCE);
+        LiveData networkState = Transformations.switchMap(factory.getLiveData(), (Function) NetworkStateFunction.INSTANCE);
         Function0 retry = new RetryFunction(factory);
         Function0 refresh = new RefreshFunction(factory);
         // Listing receives the networkState stream second and the initialState stream third, and
@@ -71,7 +70,7 @@ public final class ItemRepository {
         }
 
         public final void retry() {
-            ItemDataSource dataSource = (ItemDataSource) this.factory.getLiveData().getValue();
+            ItemDataSource dataSource = this.factory.getLiveData().getValue();
             if (dataSource != null) {
                 dataSource.retry();
             }
@@ -98,7 +97,7 @@ public final class ItemRepository {
         }
 
         public final void refresh() {
-            ItemDataSource dataSource = (ItemDataSource) this.factory.getLiveData().getValue();
+            ItemDataSource dataSource = this.factory.getLiveData().getValue();
             if (dataSource != null) {
                 dataSource.invalidate();
             }

@@ -26,7 +26,7 @@ public final class FacultyCardAdapter extends android.support.v7.recyclerview.ex
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return (RecyclerView.ViewHolder)createHolder(parent, viewType);
+    return createHolder(parent, viewType);
   }
 
   public void bindHolder(ArticleViewHolder holder, int position)

@@ -31,7 +31,7 @@ public final class FeedAdapter
   /**
    * Starts empty, so getItemCount() reports zero rows until update() runs.
    */
-  private List<? extends Pair<Object, Integer>> items = (List) new ArrayList();
+  private List<? extends Pair<Object, Integer>> items = new ArrayList<>();
   private SavedArticlesViewModel savedArticlesViewModel;
   /**
    * Created once in the constructor; every category row receives this same instance.
@@ -41,11 +41,11 @@ public final class FeedAdapter
 
   // Pairs each item with its view type: 0 latest news, 1 pinned news, 2 faculty section
   private final List<Pair<Object, Integer>> buildItems(ArticleResource frontpage, JsonArray array) {
-    List newList = (List) new ArrayList();
+    List<Pair<Object, Integer>> newList = new ArrayList<>();
 
     // Pinned items always come first, ahead of every configured entry, whatever the config order.
     for (ContentItem item : frontpage.getPinnedNews()) {
-      newList.add(new Pair(item, Integer.valueOf(1)));
+      newList.add(new Pair<>(item, 1));
     }
     // Entries are handled in config order, and each is read as an object with "key" and "val"
     // members. A repeated key adds its rows again.
@@ -59,7 +59,7 @@ public final class FeedAdapter
       if (val.getAsBoolean())
         if ("latest".equals(label)) {
           for (ContentItem item : frontpage.getLatestNews()) {
-            newList.add(new Pair(item, Integer.valueOf(0)));
+            newList.add(new Pair<>(item, 0));
           }
         }
         else {
@@ -70,36 +70,35 @@ public final class FeedAdapter
           for (FeedSection item : frontpage.getOtherNews()) {
             if ((item.getSubCategoryId() == null ? uuid == null : item.getSubCategoryId().equals(uuid)) && (item.getNewsList().size() != 0))
             {
-              newList.add(new Pair(item, Integer.valueOf(2)));
+              newList.add(new Pair<>(item, 2));
               break;
             }
           }
         }
     }
-    return (List<Pair<Object, Integer>>)newList;
+    return newList;
   }
 
   private final void bindCategory(CategoryViewHolder holder, int position) {
-    FeedSection item = (FeedSection)((Pair)this.items.get(position)).first;
+    FeedSection item = (FeedSection) this.items.get(position).first;
     holder.bind(item, this.recycledViewPool);
   }
 
   private final void bindNews(NewsViewHolder holder, int position) {
-    ContentItem item = (ContentItem)((Pair)this.items.get(position)).first;
-    SavedArticlesViewModel localSavedArticlesViewModel = this.savedArticlesViewModel;
+    ContentItem item = (ContentItem) this.items.get(position).first;
     // update() must run before any news row is bound; until then binding throws.
-    if (localSavedArticlesViewModel == null) throw new NullPointerException();
-    holder.bind(item, localSavedArticlesViewModel);
+    if (this.savedArticlesViewModel == null) throw new NullPointerException();
+    holder.bind(item, this.savedArticlesViewModel);
   }
 
   @Override
   public int getItemViewType(int position)
   {
-    Object localObject = this.items.get(position).second;
+    Integer viewType = this.items.get(position).second;
     // buildItems stores only the types 0, 1 or 2, never null.
-    if (localObject == null)
+    if (viewType == null)
       throw new NullPointerException();
-    return ((Number)localObject).intValue();
+    return viewType;
   }
 
   @Override
@@ -117,18 +116,18 @@ public final class FeedAdapter
       case 0:
       {
         View v = inflater.inflate(R.layout.item_news_main, parent, false);
-        return (RecyclerView.ViewHolder)new NewsViewHolder(v);
+        return new NewsViewHolder(v);
       }
       case 1:
       {
         View v = inflater.inflate(R.layout.item_news_pinned, parent, false);
-        return (RecyclerView.ViewHolder)new NewsViewHolder(v);
+        return new NewsViewHolder(v);
       }
       // Any type other than 0 or 1 inflates the faculty section layout.
       default:
       {
         View v = inflater.inflate(R.layout.item_faculty_news, parent, false);
-        return (RecyclerView.ViewHolder)new CategoryViewHolder(v);
+        return new CategoryViewHolder(v);
       }
     }
   }
@@ -143,10 +142,10 @@ public final class FeedAdapter
       bindNews((NewsViewHolder)holder, position);
   }
 
-  public final void update(ArticleResource frontpage, JsonArray array, SavedArticlesViewModel repository) {
+  public final void update(ArticleResource frontpage, JsonArray array, SavedArticlesViewModel savedArticlesViewModel) {
     // The view model is stored before the rebuild so bindNews finds it. The list is replaced
     // wholesale, not merged.
-    this.savedArticlesViewModel = repository;
+    this.savedArticlesViewModel = savedArticlesViewModel;
     this.items = buildItems(frontpage, array);
     notifyDataSetChanged(); }
 
