@@ -17,11 +17,10 @@ public final class FeedConfigureActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_feed_configure);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(true);
 
         // A new fragment is created only on a fresh start, not when saved state is present.

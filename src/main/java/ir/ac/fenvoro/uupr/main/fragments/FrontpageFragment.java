@@ -4,7 +4,6 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
@@ -58,20 +57,15 @@ public final class FrontpageFragment extends Fragment {
      * The animation and the error panel are never visible together; reload swaps them back.
      */
     private final void showErrorState() {
-        LottieAnimationView lottieAnimationView = animationView;
-        lottieAnimationView.setVisibility(8);
-        LinearLayout linearLayout = errorLayout;
-        linearLayout.setVisibility(0);
+        animationView.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.VISIBLE);
     }
 
     // Shows the loading animation again and asks the view model for fresh data
     private final void reload() {
-        LottieAnimationView lottieAnimationView = animationView;
-        lottieAnimationView.setVisibility(0);
-        LinearLayout linearLayout = errorLayout;
-        linearLayout.setVisibility(8);
-        FrontpageViewModel viewModel = frontpageViewModel;
-        viewModel.refresh();
+        animationView.setVisibility(View.VISIBLE);
+        errorLayout.setVisibility(View.GONE);
+        frontpageViewModel.refresh();
     }
 
     @Override
@@ -82,27 +76,21 @@ public final class FrontpageFragment extends Fragment {
         ButterKnife.bind(this, view);
         // Must run before viewModelFactory is read.
         AndroidSupportInjection.inject(this);
-        Button button = refreshButton;
-        button.setOnClickListener(new View.OnClickListener() {
+        refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 reload();
             }
         });
-        ViewModelProvider.Factory factory = viewModelFactory;
-        Fragment fragment = this;
         // Scoped to this fragment, so a recreated view gets the same view model instance and its
         // already loaded data.
-        frontpageViewModel = ViewModelProviders.of(fragment, factory).get(FrontpageViewModel.class);
-        ViewModelProvider.Factory factory2 = viewModelFactory;
-        final SavedArticlesViewModel savedArticleModel = ViewModelProviders.of(fragment, factory2).get(SavedArticlesViewModel.class);
-        FrontpageViewModel viewModel = frontpageViewModel;
+        frontpageViewModel = ViewModelProviders.of(this, viewModelFactory).get(FrontpageViewModel.class);
+        final SavedArticlesViewModel savedArticleModel = ViewModelProviders.of(this, viewModelFactory).get(SavedArticlesViewModel.class);
         List<String> loadEnabledKeys = FeedConfigStore.loadEnabledKeys(getActivity());
         // Only the keys enabled in FeedConfigStore are requested, so disabled faculties never
         // appear in the feed.
-        viewModel.loadFaculties(loadEnabledKeys);
-        FrontpageViewModel viewModel2 = frontpageViewModel;
-        LiveData<ArticleResource> sections = viewModel2.getSections();
+        frontpageViewModel.loadFaculties(loadEnabledKeys);
+        LiveData<ArticleResource> sections = frontpageViewModel.getSections();
         // If there is no LiveData, nothing is observed and the loading animation stays visible.
         if (sections != null) {
             sections.observe(getViewLifecycleOwner(), new Observer<ArticleResource>() {
@@ -116,23 +104,20 @@ public final class FrontpageFragment extends Fragment {
                         FrontpageFragment.this.getRecyclerView().setAdapter(null);
                         return;
                     }
-                    FrontpageFragment.this.getAnimationView().setVisibility(8);
-                    FrontpageFragment.this.getErrorLayout().setVisibility(8);
+                    FrontpageFragment.this.getAnimationView().setVisibility(View.GONE);
+                    FrontpageFragment.this.getErrorLayout().setVisibility(View.GONE);
                     savedArticleModel.loadSavedArticles();
                     // A new adapter and a freshly loaded config are used on every emission, so
                     // changes to the feed settings show up after each refresh.
                     FeedAdapter feedAdapter = new FeedAdapter();
                     FragmentActivity activity = FrontpageFragment.this.getActivity();
                     com.google.gson.JsonArray loadConfig = FeedConfigStore.loadConfig(activity);
-                    SavedArticlesViewModel savedArticlesViewModel = savedArticleModel;
-                    feedAdapter.update(articleResource, loadConfig, savedArticlesViewModel);
+                    feedAdapter.update(articleResource, loadConfig, savedArticleModel);
                     FrontpageFragment.this.getRecyclerView().setAdapter(feedAdapter);
-                    FragmentActivity activity2 = FrontpageFragment.this.getActivity();
-                    Resources resources = activity2.getResources();
-                    int integer = resources.getInteger(R.integer.main_columns);
+                    int columns = activity.getResources().getInteger(R.integer.main_columns);
                     // The column count comes from a resource so it can differ by screen
-                    // configuration; 1 is StaggeredGridLayoutManager.VERTICAL.
-                    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(integer, 1);
+                    // configuration.
+                    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(columns, StaggeredGridLayoutManager.VERTICAL);
                     FrontpageFragment.this.getRecyclerView().setLayoutManager(layoutManager);
                     // The manager is installed before restoring, since the restore acts on it.
                     // The saved position is taken out once applied, so later emissions keep the
@@ -153,13 +138,11 @@ public final class FrontpageFragment extends Fragment {
     }
 
     public final LottieAnimationView getAnimationView() {
-        LottieAnimationView lottieAnimationView = animationView;
-        return lottieAnimationView;
+        return animationView;
     }
 
     public final LinearLayout getErrorLayout() {
-        LinearLayout linearLayout = errorLayout;
-        return linearLayout;
+        return errorLayout;
     }
 
     public void clearViewCache() {
@@ -170,19 +153,16 @@ public final class FrontpageFragment extends Fragment {
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        RecyclerView recyclerView = rv;
         // There is no layout manager until the first data arrives, so a save before that stores no
         // position.
-        if (recyclerView.getLayoutManager() != null) {
-            RecyclerView recyclerView2 = rv;
-            bundle.putParcelable("RV_STATE", recyclerView2.getLayoutManager().onSaveInstanceState());
+        if (rv.getLayoutManager() != null) {
+            bundle.putParcelable("RV_STATE", rv.getLayoutManager().onSaveInstanceState());
         }
         super.onSaveInstanceState(bundle);
     }
 
     public final RecyclerView getRecyclerView() {
-        RecyclerView recyclerView = rv;
-        return recyclerView;
+        return rv;
     }
 
     @Override

@@ -29,25 +29,22 @@ public final class NetworkStateViewHolder extends RecyclerView.ViewHolder {
     private final Function0<Unit> retryCallback;
 
     public final void bindTo(NetworkState networkState) {
-        LottieAnimationView lottieAnimationView = progressBar;
         // A null state is neither RUNNING nor FAILED, so both the animation and the retry button
         // end up GONE.
-        lottieAnimationView.setVisibility(Companion.toVisibility((networkState != null ? networkState.getStatus() : null) == NetworkStatus.RUNNING));
-        Button button = retry;
-        button.setVisibility(Companion.toVisibility((networkState != null ? networkState.getStatus() : null) == NetworkStatus.FAILED));
-        TextView textView = errorMsg;
+        progressBar.setVisibility(Companion.toVisibility((networkState != null ? networkState.getStatus() : null) == NetworkStatus.RUNNING));
+        retry.setVisibility(Companion.toVisibility((networkState != null ? networkState.getStatus() : null) == NetworkStatus.FAILED));
         // This depends only on the message being non-null, not on the status, so a RUNNING state
         // carrying a message shows both views.
-        textView.setVisibility(Companion.toVisibility((networkState != null ? networkState.getMsg() : null) != null));
-        textView.setText(networkState != null ? networkState.getMsg() : null);
+        errorMsg.setVisibility(Companion.toVisibility((networkState != null ? networkState.getMsg() : null) != null));
+        errorMsg.setText(networkState != null ? networkState.getMsg() : null);
     }
 
     public NetworkStateViewHolder(View view, Function0<Unit> retryCallback) {
         super(view);
         this.retryCallback = retryCallback;
-        this.progressBar = (LottieAnimationView) view.findViewById(R.id.progress_bar);
-        this.retry = (Button) view.findViewById(R.id.retry_button);
-        this.errorMsg = (TextView) view.findViewById(R.id.error_msg);
+        this.progressBar = view.findViewById(R.id.progress_bar);
+        this.retry = view.findViewById(R.id.retry_button);
+        this.errorMsg = view.findViewById(R.id.error_msg);
         // The listener is attached once here; bindTo only changes visibility and never replaces
         // it.
         retry.setOnClickListener(new View.OnClickListener() {
@@ -66,9 +63,9 @@ public final class NetworkStateViewHolder extends RecyclerView.ViewHolder {
             this();
         }
 
-        // Maps a flag to View.VISIBLE (0) or View.GONE (8)
+        // Maps a flag to View.VISIBLE or View.GONE
         public final int toVisibility(boolean visible) {
-            return visible ? 0 : 8;
+            return visible ? View.VISIBLE : View.GONE;
         }
 
         public final NetworkStateViewHolder create(ViewGroup parent, Function0<Unit> retryCallback) {
