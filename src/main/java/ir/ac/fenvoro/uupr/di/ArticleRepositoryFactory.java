@@ -1,4 +1,4 @@
-package ir.ac.fenvoro.uupr.di2;
+package ir.ac.fenvoro.uupr.di;
 
 import ir.ac.fenvoro.uupr.api.ApiService;
 import ir.ac.fenvoro.uupr.paging.ItemDetailRepository;

@@ -1,4 +1,4 @@
-package ir.ac.fenvoro.uupr.di2;
+package ir.ac.fenvoro.uupr.di;
 
 import ir.ac.fenvoro.uupr.db.SavedArticleDao;
 import ir.ac.fenvoro.uupr.db.SavedArticleDatabase;

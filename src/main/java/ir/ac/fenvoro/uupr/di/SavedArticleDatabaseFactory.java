@@ -1,4 +1,4 @@
-package ir.ac.fenvoro.uupr.di2;
+package ir.ac.fenvoro.uupr.di;
 
 import android.app.Application;
 

@@ -1,4 +1,4 @@
-package ir.ac.fenvoro.uupr.di2;
+package ir.ac.fenvoro.uupr.di;
 
 import dagger.android.AndroidInjector;
 import ir.ac.fenvoro.uupr.main.fragments.SubcategoryFragment;
