@@ -5,7 +5,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.Call;
 
-import ir.ac.fenvoro.uupr.models.data.UploadResult;
+import ir.ac.fenvoro.uupr.models.data.UpdateInfo;
 import ir.ac.fenvoro.uupr.models.data.ArticleResource;
 import ir.ac.fenvoro.uupr.models.data.Category;
 import ir.ac.fenvoro.uupr.models.data.ChannelItem;
@@ -40,12 +40,11 @@ public interface ApiService {
      * The path keeps a trailing slash after the version.
      */
     @GET("ApkVersionChanged/{version}/")
-    Call<UploadResult> checkApkVersion(@Path("version") String version);
+    Call<UpdateInfo> checkApkVersion(@Path("version") String version);
 
     /**
-     * The argument named id is bound by the name "query", the last path segment, though it is the
-     * first parameter.
+     * The query is bound to the last path segment, though it is the first parameter.
      */
     @GET("searchnews/{page}/{size}/{query}")
-    Call<List<ContentItem>> searchNews(@Path("query") String id, @Path("page") long page, @Path("size") int size);
+    Call<List<ContentItem>> searchNews(@Path("query") String query, @Path("page") long page, @Path("size") int size);
 }

@@ -43,7 +43,7 @@ import ir.ac.fenvoro.uupr.main.fragments.FrontpageFragment
 import ir.ac.fenvoro.uupr.main.fragments.SearchFragment
 import ir.ac.fenvoro.uupr.main.fragments.SubcategoryFragment
 import ir.ac.fenvoro.uupr.models.CategoriesViewModel
-import ir.ac.fenvoro.uupr.models.data.UploadResult as UpdateInfo
+import ir.ac.fenvoro.uupr.models.data.UpdateInfo
 import ir.ac.fenvoro.uupr.savednews.SavedNewsActivity
 import retrofit2.Call
 import retrofit2.Callback

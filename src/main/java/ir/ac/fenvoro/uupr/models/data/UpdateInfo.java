@@ -7,9 +7,9 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * the reply to an upload: a success flag and a url.
+ * the reply to the update check: whether a new version is out, and the url to get it from.
  */
-public class UploadResult implements Parcelable {
+public class UpdateInfo implements Parcelable {
 
     /**
      * a boxed Boolean, so it is null when the reply has no "result" key; unboxing it then throws.
@@ -26,12 +26,12 @@ public class UploadResult implements Parcelable {
      * readValue gives back null for a null written value, so a missing flag stays null after a
      * round trip.
      */
-    protected UploadResult(Parcel in) {
+    protected UpdateInfo(Parcel in) {
         result = (Boolean) in.readValue(Boolean.class.getClassLoader());
         url = (String) in.readValue(String.class.getClassLoader());
     }
 
-    public UploadResult() {
+    public UpdateInfo() {
     }
 
     public Boolean getResult() {
@@ -42,15 +42,15 @@ public class UploadResult implements Parcelable {
         return url;
     }
 
-    public static final Creator<UploadResult> CREATOR = new Creator<UploadResult>() {
+    public static final Creator<UpdateInfo> CREATOR = new Creator<UpdateInfo>() {
         @Override
-        public UploadResult createFromParcel(Parcel in) {
-            return new UploadResult(in);
+        public UpdateInfo createFromParcel(Parcel in) {
+            return new UpdateInfo(in);
         }
 
         @Override
-        public UploadResult[] newArray(int size) {
-            return new UploadResult[size];
+        public UpdateInfo[] newArray(int size) {
+            return new UpdateInfo[size];
         }
     };
 
