@@ -35,7 +35,7 @@ public class FeedConfigStore {
             "مرکز آموزش عالی شهید باکری میاندواب"
     };
     /**
-     * The 0 for "latest" is never returned by iconResForKey, since "latest" has no feed id. An
+     * The 0 for "latest" is never returned by iconResForUuid, since "latest" has no feed id. An
      * unknown id also yields 0.
      */
     private static final int[] iconResIds = {
@@ -165,7 +165,7 @@ public class FeedConfigStore {
     /**
      * Takes a feed id and maps it to a key first. Returns null when the id is unknown.
      */
-    public static String titleForKey(String uuid) {
+    public static String titleForUuid(String uuid) {
         final String key = keyForUuid(uuid);
         for (int i = 0; i < itemKeys.length; i++) {
             if (itemKeys[i].equals(key)) {
@@ -176,9 +176,9 @@ public class FeedConfigStore {
     }
 
     /**
-     * Uses the same lookup as titleForKey, but an unknown id yields 0.
+     * Uses the same lookup as titleForUuid, but an unknown id yields 0.
      */
-    public static int iconResForKey(String uuid) {
+    public static int iconResForUuid(String uuid) {
         final String key = keyForUuid(uuid);
         for (int i = 0; i < itemKeys.length; i++) {
             if (itemKeys[i].equals(key)) {
@@ -189,9 +189,9 @@ public class FeedConfigStore {
     }
 
     /**
-     * Uses the same lookup as titleForKey, but an unknown id yields 0.
+     * Uses the same lookup as titleForUuid, but an unknown id yields 0.
      */
-    public static int colorResForKey(String uuid) {
+    public static int colorResForUuid(String uuid) {
         final String key = keyForUuid(uuid);
         for (int i = 0; i < itemKeys.length; i++) {
             if (itemKeys[i].equals(key)) {
@@ -205,7 +205,7 @@ public class FeedConfigStore {
      * Returns feed ids, not keys, for the entries switched on, in stored order. "latest" is
      * skipped because it has no id.
      */
-    public static List<String> loadEnabledKeys(Context context) {
+    public static List<String> loadEnabledUuids(Context context) {
         final List<String> results = new ArrayList<>();
         final JsonArray configArray = FeedConfigStore.loadConfig(context);
         for (int i = 0; i < configArray.size(); i++) {

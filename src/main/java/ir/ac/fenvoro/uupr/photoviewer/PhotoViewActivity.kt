@@ -97,7 +97,6 @@ class PhotoViewActivity: AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = intent
         // Without the extra, the method returns before any view or lateinit field is set.
         if (intent.extras == null || !getIntent().extras.containsKey(PICTURE_LIST_ARG))
             return
@@ -112,7 +111,7 @@ class PhotoViewActivity: AppCompatActivity() {
         setupViewPager()
         setupToolbar()
         // postponeEnterTransition exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             postponeEnterTransition()
     }
 

@@ -23,7 +23,7 @@ class VideoPlayerActivity : AppCompatActivity() {
     private val handler = android.os.Handler()
     private val fullscreenRunnable = Runnable {
         // IMMERSIVE_STICKY exists from API 19. Older versions get the same flags without it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             player.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LOW_PROFILE or
                     View.SYSTEM_UI_FLAG_FULLSCREEN or

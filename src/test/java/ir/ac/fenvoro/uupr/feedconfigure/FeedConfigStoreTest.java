@@ -30,7 +30,7 @@ public class FeedConfigStoreTest {
         assertEquals("آخرین اخبار", FeedConfigStore.readStringValues(config, "name").get(0));
         assertEquals(Arrays.asList(true, true, true, false, false, false, false, false, false, false, false, false,
                 false, false), FeedConfigStore.readEnabledStates(config));
-        assertEquals(Arrays.asList(LITERATURE, FINANCE), FeedConfigStore.loadEnabledKeys(context));
+        assertEquals(Arrays.asList(LITERATURE, FINANCE), FeedConfigStore.loadEnabledUuids(context));
     }
 
     @Test
@@ -42,9 +42,9 @@ public class FeedConfigStoreTest {
         assertEquals(Arrays.asList("finance", "latest", "literature", "chemistry"), FeedConfigStore.readStringValues(config, "key"));
         assertEquals(Arrays.asList("f", "l", "a", "c"), FeedConfigStore.readStringValues(config, "name"));
         assertEquals(Arrays.asList(true, true, true, false), FeedConfigStore.readEnabledStates(config));
-        assertEquals(Arrays.asList(FINANCE, LITERATURE), FeedConfigStore.loadEnabledKeys(context));
+        assertEquals(Arrays.asList(FINANCE, LITERATURE), FeedConfigStore.loadEnabledUuids(context));
 
         FeedConfigStore.saveConfig(context, Arrays.asList("latest", "literature"), Arrays.asList("l", "a"), Arrays.asList(true, false));
-        assertEquals(Collections.singletonList(""), FeedConfigStore.loadEnabledKeys(context));
+        assertEquals(Collections.singletonList(""), FeedConfigStore.loadEnabledUuids(context));
     }
 }

@@ -75,7 +75,7 @@ public class FeedConfigureTest {
 
         assertEquals(expected, rows(open(), 5));
         assertEquals(Arrays.asList("07908419-1bb4-d356-f479-39e738de3039", "22d7afcc-0db9-df18-737b-39e738de303c",
-                "6aed5139-9361-f791-6f7c-39e738de303b"), FeedConfigStore.loadEnabledKeys(rv.getContext()));
+                "6aed5139-9361-f791-6f7c-39e738de303b"), FeedConfigStore.loadEnabledUuids(rv.getContext()));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class FeedConfigureTest {
         for (int i = 0; i < stored.size(); i++) {
             JsonObject item = stored.get(i).getAsJsonObject();
             String key = item.get("key").getAsString();
-            String name = "latest".equals(key) ? "آخرین اخبار" : FeedConfigStore.titleForKey(FeedConfigStore.uuidForKey(key));
+            String name = "latest".equals(key) ? "آخرین اخبار" : FeedConfigStore.titleForUuid(FeedConfigStore.uuidForKey(key));
             assertEquals(name, item.get("name").getAsString());
             assertEquals(on.contains(key), item.get("val").getAsBoolean());
             FeedConfigureAdapter.FeedConfigureViewHolder row = adapter.onCreateViewHolder(parent, 0);
@@ -120,7 +120,7 @@ public class FeedConfigureTest {
         JsonObject finance = stored.get(2).getAsJsonObject();
         assertEquals(13, stored.size());
         assertEquals("finance", finance.get("key").getAsString());
-        assertEquals(FeedConfigStore.titleForKey(FeedConfigStore.uuidForKey("finance")), finance.get("name").getAsString());
+        assertEquals(FeedConfigStore.titleForUuid(FeedConfigStore.uuidForKey("finance")), finance.get("name").getAsString());
         assertTrue(finance.get("val").getAsBoolean());
         assertFalse(stored.get(1).getAsJsonObject().get("val").getAsBoolean());
     }

@@ -86,10 +86,10 @@ public final class FrontpageFragment extends Fragment {
         // already loaded data.
         frontpageViewModel = ViewModelProviders.of(this, viewModelFactory).get(FrontpageViewModel.class);
         final SavedArticlesViewModel savedArticleModel = ViewModelProviders.of(this, viewModelFactory).get(SavedArticlesViewModel.class);
-        List<String> loadEnabledKeys = FeedConfigStore.loadEnabledKeys(getActivity());
+        List<String> enabledUuids = FeedConfigStore.loadEnabledUuids(getActivity());
         // Only the keys enabled in FeedConfigStore are requested, so disabled faculties never
         // appear in the feed.
-        frontpageViewModel.loadFaculties(loadEnabledKeys);
+        frontpageViewModel.loadFaculties(enabledUuids);
         LiveData<ArticleResource> sections = frontpageViewModel.getSections();
         // If there is no LiveData, nothing is observed and the loading animation stays visible.
         if (sections != null) {

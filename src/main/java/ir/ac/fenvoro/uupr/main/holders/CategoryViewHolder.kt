@@ -22,11 +22,11 @@ class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bind(section: FeedSection?, pool: RecyclerView.RecycledViewPool) {
         val context = title.context
-        val key = section?.subCategoryId
-        title.text = FeedConfigStore.titleForKey(section?.subCategoryId)
+        val uuid = section?.subCategoryId
+        title.text = FeedConfigStore.titleForUuid(section?.subCategoryId)
         title.setTextColor(ContextCompat.getColor(context, R.color.black87))
-        icon.setImageResource(FeedConfigStore.iconResForKey(key))
-        ViewCompat.setBackgroundTintList(icon, ColorStateList.valueOf(ContextCompat.getColor(context, FeedConfigStore.colorResForKey(key))))
+        icon.setImageResource(FeedConfigStore.iconResForUuid(uuid))
+        ViewCompat.setBackgroundTintList(icon, ColorStateList.valueOf(ContextCompat.getColor(context, FeedConfigStore.colorResForUuid(uuid))))
 
         // A fresh adapter on every bind makes the horizontal list show only this section's items.
         val adapter = FacultyCardAdapter()
