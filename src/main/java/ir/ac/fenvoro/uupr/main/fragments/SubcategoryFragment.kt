@@ -47,7 +47,7 @@ class SubcategoryFragment : Fragment() {
         model = ViewModelProviders.of(this, viewModelFactory).get(SubCategoryViewModel::class.java)
         val savedViewModel = ViewModelProviders.of(this, viewModelFactory).get(SavedArticlesViewModel::class.java)
         savedViewModel.loadSavedArticles()
-        val listAdapter = SearchAdapter(savedViewModel, RefreshCallback())
+        val listAdapter = SearchAdapter(savedViewModel, RetryCallback())
         val mLayoutManager = LinearLayoutManager(context)
         rv.layoutManager = mLayoutManager
         (rv as EmptyRecyclerView).setEmptyView(emptyView)
@@ -65,12 +65,12 @@ class SubcategoryFragment : Fragment() {
     /**
      * Passed to the adapter so a retry from the list reruns the model's last search.
      */
-    inner class RefreshCallback : () -> Unit {
+    inner class RetryCallback : () -> Unit {
         override fun invoke() {
-            refreshModel()
+            retryModel()
         }
 
-        fun refreshModel() {
+        fun retryModel() {
             model.retry()
         }
     }
