@@ -55,10 +55,10 @@ public final class ChannelAdapter
     RecyclerView.ViewHolder viewHolder;
     switch (viewType) {
       case R.layout.item_channel:
-        viewHolder = (RecyclerView.ViewHolder)ChannelViewHolder.Companion.create(parent);
+        viewHolder = ChannelViewHolder.Companion.create(parent);
         break;
       case R.layout.item_network_state:
-        viewHolder = (RecyclerView.ViewHolder)NetworkStateViewHolder.Companion.create(parent, this.retryCallback);
+        viewHolder = NetworkStateViewHolder.Companion.create(parent, this.retryCallback);
         break;
       default:
         throw new IllegalArgumentException("unknown view type " + viewType);

@@ -57,10 +57,10 @@ public final class SearchAdapter
     RecyclerView.ViewHolder viewHolder;
     switch (viewType) {
       case R.layout.item_network_state:
-        viewHolder = (RecyclerView.ViewHolder)NetworkStateViewHolder.Companion.create(parent, this.retryCallback);
+        viewHolder = NetworkStateViewHolder.Companion.create(parent, this.retryCallback);
         break;
       case R.layout.item_news_main:
-        viewHolder = (RecyclerView.ViewHolder)NewsViewHolder.NewsViewHolderFactory.create(parent);
+        viewHolder = NewsViewHolder.NewsViewHolderFactory.create(parent);
         break;
       default:
         throw new IllegalArgumentException("unknown view type " + viewType);
