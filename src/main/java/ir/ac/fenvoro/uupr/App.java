@@ -12,8 +12,8 @@ import ir.ac.fenvoro.uupr.di.DaggerAppComponent;
 public class App extends Application implements HasActivityInjector {
 
     /**
-     * Package-private and null until AppInjector.setActivityInjector assigns it;
-     * activityInjector() returns whatever is held at call time.
+     * Package-private and null until AppInjector.setActivityInjector assigns it; its getters return
+     * whatever is held at call time.
      */
     DispatchingAndroidInjector<Activity> activityInjector;
 

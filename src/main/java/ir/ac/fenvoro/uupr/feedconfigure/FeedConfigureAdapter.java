@@ -76,8 +76,8 @@ public final class FeedConfigureAdapter extends RecyclerView.Adapter<FeedConfigu
         holder.getCheckboxView().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The index comes from holder.getAdapterPosition() when the switch flips, not from
-                // the bind-time position. Every toggle rewrites the whole stored config.
+                // The index is the holder's current position when the switch flips, not the bind-time
+                // position. Every toggle rewrites the whole stored config.
                 enabled.set(holder.getAdapterPosition(), Boolean.valueOf(isChecked));
                 FeedConfigStore.saveConfig(context, keys, names, enabled);
             }

@@ -72,8 +72,8 @@ public class EmptyRecyclerView extends RecyclerView {
     void updateEmptyState() {
         if (emptyView == null || getAdapter() == null) return;
 
-        // The empty view is shown only when getAdapter().getItemCount() is 0. In that case this
-        // list becomes GONE, otherwise the reverse.
+        // The empty view is shown only when the adapter has no items. In that case this list becomes
+        // GONE, otherwise the reverse.
         boolean emptyViewVisible = getAdapter().getItemCount() == 0;
         emptyView.setVisibility(emptyViewVisible ? VISIBLE : GONE);
         setVisibility(emptyViewVisible ? GONE : VISIBLE);

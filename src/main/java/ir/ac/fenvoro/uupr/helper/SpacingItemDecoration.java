@@ -13,7 +13,8 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public SpacingItemDecoration(Resources resource) {
         super();
         this.resources = resource;
-        // 12 dp is converted to pixels once. At density 2.0 this gives 24 px.
+        // 12 dp is converted to pixels once. At density 2.0 this
+        // gives 24 px.
         this.spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, this.resources.getDisplayMetrics());
     }
 

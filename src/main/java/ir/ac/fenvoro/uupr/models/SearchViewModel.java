@@ -71,8 +71,8 @@ public final class SearchViewModel extends ViewModel {
     }
 
     /**
-     * Returns false without updating when keyword equals the current query, so the same text is
-     * not set twice; the first call returns true because the query starts without a value.
+     * Returns false without updating when keyword equals the current query, so that text is not
+     * set twice; the first call returns true because the query starts without a value.
      */
     public final boolean search(String keyword) {
         Intrinsics.checkParameterIsNotNull(keyword, "keyword");

@@ -90,9 +90,8 @@ public final class ChannelAdapter
     this.networkState = newNetworkState;
     boolean hasExtraRow = hasNetworkState();
 
-    // The status row's index is always super.getItemCount(), the slot after the last channel,
-    // whether the row is added, removed or refreshed. A refresh happens only when the state value
-    // changes.
+    // The status row's index is always the channel count, after the last channel, whether the row
+    // is added, removed or refreshed. A refresh happens only when the state value changes.
     if (previousExtraRow != hasExtraRow)
       if (previousExtraRow) {
         notifyItemRemoved(super.getItemCount());

@@ -92,8 +92,8 @@ public final class SearchAdapter
     this.networkState = newNetworkState;
     boolean hasExtraRow = hasNetworkState();
 
-    // The status row always sits at index super.getItemCount(), right after the results, whether
-    // it is added, removed or refreshed. A refresh happens only when the state value changes.
+    // The status row always sits at the result count, right after the results, whether it is added,
+    // removed or refreshed. A refresh happens only when the state value changes.
     if (previousExtraRow != hasExtraRow)
       if (previousExtraRow) {
         notifyItemRemoved(super.getItemCount());

@@ -33,8 +33,8 @@ class SearchFragment : Fragment() {
         private const val ARG_QUERY = "arg_query"
 
         /**
-         * The query travels in a Bundle under ARG_QUERY and is read back in onCreate(), not kept
-         * in a field of the new instance.
+         * The query travels in a Bundle under ARG_QUERY and is read back in onCreate, not kept in a
+         * field of the new instance.
          */
         fun newInstance(query: String): SearchFragment {
             val instance = SearchFragment()
@@ -47,8 +47,8 @@ class SearchFragment : Fragment() {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     /**
-     * Stays null unless onCreate() finds a Bundle in arguments. onCreateView then throws on
-     * query!!, so the fragment must be made through newInstance().
+     * Stays null unless onCreate finds its arguments. onCreateView then throws on query!!, so the
+     * fragment must be made through newInstance().
      */
     private var query: String? = null
     private lateinit var viewModel: SearchViewModel
